@@ -1,0 +1,127 @@
+package intel.dwd.intel_infotech_dwd_damul_app_v1.activities;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import intel.dwd.intel_infotech_dwd_damul_app_v1.R;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.adapters.IndentRequestListAdapter;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.IndentReceived;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.TradeDatabaseHelper;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.networkchecker.IndentRequestNetworkStateChecker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the indent requests stored locally for one received date and route, and reloads the list
+ * whenever its data-saved broadcast arrives.
+ */
+public class CheckIndentListRoute2Activity extends Activity {
+    ListView lvIndentRequestChk2;
+    IndentRequestListAdapter indentRequestListAdapter;
+    private static final String TAG = "CheckIndentListRoute2";
+    private TradeDatabaseHelper db;
+    private List<IndentReceived> indentReceived;
+    private String IndentReceivedDate, RouteName;
+    /**
+     * Senders must use exactly this action for the list to reload. It differs from the Route1
+     * screen's action, so each screen reloads only on its own broadcast.
+     */
+    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.checkindentlistroute2";
+    private BroadcastReceiver br;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_check_indent_list_route2);
+        Bundle bundle = this.getIntent().getExtras();
+        // Without extras both values stay null and are passed to the query as they are.
+        if (bundle != null) {
+            IndentReceivedDate = bundle.getString("indentReceivedDate");
+            RouteName = bundle.getString("RouteName2");
+
+        }
+        registerReceiver(new IndentRequestNetworkStateChecker(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        db = new TradeDatabaseHelper(this);
+        indentReceived = new ArrayList<>();
+        lvIndentRequestChk2 = (ListView) findViewById(R.id.lvIndentRequestChk2);
+        // The first load runs before the receiver is registered, so a broadcast sent before that
+        // point does not trigger a reload.
+        getAllIndentRequests(IndentReceivedDate, RouteName);
+        // Reload the list whenever indent request data has been saved
+        br = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                getAllIndentRequests(IndentReceivedDate, RouteName);
+            }
+        };
+        registerReceiver(br, new IntentFilter(INDENTREQUEST_DATA_SAVED_BROADCAST));
+    }
+
+    @Override
+    public void onDestroy() {
+        // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+        // registered; that exception is ignored here.
+        try {
+            if (br != null) {
+                unregisterReceiver(br);
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    private void getAllIndentRequests(String IndentReceivedDate, String RouteName) {
+        try {
+            // Cleared first so a reload replaces the rows instead of appending to them.
+            indentReceived.clear();
+            Cursor IndentReceivedList = db.getIndentRequestDetails(IndentReceivedDate, RouteName);
+            // An empty cursor skips the loop but an adapter over the empty list is still set, so
+            // old rows disappear.
+            if (IndentReceivedList.moveToFirst()) {
+                do {
+                    // The arguments are positional and must follow the IndentReceived
+                    // constructor's order. A column missing from the query gives index -1 from
+                    // getColumnIndex.
+                    IndentReceived ir = new IndentReceived(
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("IndentReceivedDate")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("InvoiceNumber")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("GroupName")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("GoodsName")),
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("QuantityInKilo")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("MilkInML")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("QuantityPerLitre")),
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("GoodsQuantity")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("SalesPriceAfterDiscount")),//                Price
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("Amount")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("GSTPercentage")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("GSTAmount")),
+                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("TotalAmount")),
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("DealerNumber")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("DealerName")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("DispatchStatus")),
+                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("RouteName")),
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("RouteType")),//                RouteType - CounterType
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("IndentReceivedStatus")),
+                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("GoodsNumber")));
+
+                    indentReceived.add(ir);
+                } while (IndentReceivedList.moveToNext());
+            }
+            indentRequestListAdapter = new IndentRequestListAdapter(this, R.layout.indentrequestlist, indentReceived);
+            lvIndentRequestChk2.setAdapter(indentRequestListAdapter);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

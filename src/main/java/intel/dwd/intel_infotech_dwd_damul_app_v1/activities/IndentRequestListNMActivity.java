@@ -1,0 +1,286 @@
+package intel.dwd.intel_infotech_dwd_damul_app_v1.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import intel.dwd.intel_infotech_dwd_damul_app_v1.R;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.adapters.IndentRequestListAdapter;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.IndentReceived;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.TradeDatabaseHelper;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.VolleySingleton;
+import intel.dwd.intel_infotech_dwd_damul_app_v1.networkchecker.IndentRequestNetworkStateChecker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the non-milk indent requests for one received date and route. A long press on a row asks
+ * for confirmation and then sends a delete request to the server.
+ */
+public class IndentRequestListNMActivity extends Activity {
+
+    private static final String TAG = "IndentRequestListNM";
+    private TradeDatabaseHelper db;
+    private List<IndentReceived> indentReceived;
+    ListView lvIndentRequest;
+    IndentRequestListAdapter indentRequestListAdapter;
+    private  String IndentReceivedDate,RouteName,IndentRequestNumber,GroupName,GoodsName;
+    private int selectedItem;
+    private int DealerNumber;
+    private double GoodsQuantity,QuantityInKilo;
+    ImageButton imgBtnIndentDeleteHelp;
+    MediaPlayer indentDeleteHelpVoice;
+
+    private BroadcastReceiver broadcastReceiver;
+
+    /**
+     * This is the action string that other components broadcast to make this screen refresh.
+     */
+    public static final String
+            INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.indentrequestlistnmactivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_indent_request_list_nmactivity);
+        Bundle extras = getIntent().getExtras();
+        // Without extras, the date and route stay null and are passed to the query as they are.
+        if (extras != null) {
+            IndentReceivedDate = extras.getString("IndentReceivedDate");
+            RouteName = extras.getString("RouteName1");
+        }
+        // Connectivity changes are reported to IndentRequestNetworkStateChecker for as long as
+        // this registration lasts.
+        this.registerReceiver(new IndentRequestNetworkStateChecker(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelpNM);
+        indentDeleteHelpVoice = MediaPlayer.create(IndentRequestListNMActivity.this, R.raw.howtodeleteindent);
+        imgBtnIndentDeleteHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (indentDeleteHelpVoice.isPlaying()) {
+                        indentDeleteHelpVoice.stop();
+                        // After stop() the player must be prepared again before start(), so a
+                        // second tap restarts the clip from the beginning. prepare() can throw,
+                        // and that is caught below.
+                        indentDeleteHelpVoice.prepare();
+                    }
+                    indentDeleteHelpVoice.start();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        db = new TradeDatabaseHelper(this);
+        indentReceived = new ArrayList<>();
+        lvIndentRequest = (ListView) findViewById(R.id.lvIndentRequestNM);
+        getAllIndentRequests(IndentReceivedDate, RouteName);
+        lvIndentRequest.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // These fields are shared by the dialog, the request callbacks and getParams, so
+                // all of them read the values from the most recent long press.
+                selectedItem = (int) indentRequestListAdapter.getItemId(position);
+                IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
+                DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
+                GroupName = indentReceived.get(selectedItem).getGroupName();
+                GoodsName = indentReceived.get(selectedItem).getGoodsName();
+                GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
+                // This overwrites the route passed in the intent, so later reloads query the route
+                // of the selected row.
+                RouteName = indentReceived.get(selectedItem).getRouteName();
+                QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
+
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(IndentRequestListNMActivity.this);
+                builder.setCancelable(true);
+                builder.setTitle("Delete Indent!!!");
+                builder.setMessage("Are you sure you want to delete Goods Name " + GoodsName);
+                builder.setIcon(R.drawable.warning);
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        final StringRequest request = new StringRequest(Request.Method.POST, IndentRequestNonMilkActivity.URL_DELETE_INDENTREQUEST_NM,
+                                new Response.Listener<String>() {
+                                    @Override
+                                    public void onResponse(String response) {
+                                        // If the response is not JSON or has no "error" boolean,
+                                        // only a toast is shown and neither the database nor the
+                                        // list changes.
+                                        try {
+                                            Log.i(TAG, response.toString());
+                                            JSONObject jsonObject = new JSONObject(response);
+                                            boolean error = jsonObject.getBoolean("error");
+                                            if (!error) {
+                                                // When the server reports success, the row is
+                                                // deleted locally. When it reports an error, the row
+                                                // is kept with status -1. Either way it leaves the
+                                                // adapter and the list is reloaded.
+                                                db.deleteSelectedIndentRequest(IndentRequestNumber, DealerNumber, GoodsName, RouteName);
+                                                indentRequestListAdapter.remove(selectedItem);
+                                                indentRequestListAdapter.notifyDataSetChanged();
+                                                getAllIndentRequests(IndentReceivedDate, RouteName);
+                                            } else {
+                                                db.updateIndentRequestStatus(IndentRequestNumber, DealerNumber, GoodsName, RouteName, -1);
+                                                indentRequestListAdapter.remove(selectedItem);
+                                                indentRequestListAdapter.notifyDataSetChanged();
+                                                getAllIndentRequests(IndentReceivedDate, RouteName);
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                },
+                                new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError error) {
+                                        // A network or HTTP failure is handled the same way as a
+                                        // server-reported error: the row is marked -1 locally
+                                        // rather than deleted.
+                                        db.updateIndentRequestStatus(IndentRequestNumber, DealerNumber, GoodsName, RouteName, -1);
+                                        indentRequestListAdapter.remove(selectedItem);
+                                        indentRequestListAdapter.notifyDataSetChanged();
+                                        getAllIndentRequests(IndentReceivedDate, RouteName);
+                                    }
+                                }
+                        ) {
+                            @Override
+                            protected Map<String, String> getParams() throws AuthFailureError {
+                                Map<String, String> params = new HashMap<>();
+                                Log.i("IndentRequestNumber", IndentRequestNumber);
+                                Log.i("DealerNumber", DealerNumber + "");
+                                Log.i("GroupName", GroupName);
+                                Log.i("GoodsName", GoodsName);
+                                Log.i("GoodsQuantity",  QuantityInKilo + "");
+                                Log.i("RouteName", RouteName);
+                                params.put("IndentRequestNumber", IndentRequestNumber);
+                                params.put("DealerNumber", DealerNumber + "");
+                                params.put("GroupName", GroupName);
+                                params.put("GoodsName", GoodsName);
+                                params.put("GoodsQuantity",  QuantityInKilo + "");
+                                params.put("RouteName", RouteName);
+
+                                return params;
+                            }
+                        };
+                        VolleySingleton.getInstance(IndentRequestListNMActivity.this).addToRequestQueue(request);
+
+                    }
+                });
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Declining still reloads the list from the database.
+                        getAllIndentRequests(IndentReceivedDate, RouteName);
+                    }
+                });
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                // Returning true consumes the long press, so no ordinary item click follows it.
+                return true;
+            }
+        });
+        // Reloads the list whenever another screen broadcasts INDENTREQUEST_DATA_SAVED_BROADCAST.
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                getAllIndentRequests(IndentReceivedDate, RouteName);
+
+            }
+        };
+
+        registerReceiver(broadcastReceiver, new IntentFilter(INDENTREQUEST_DATA_SAVED_BROADCAST));
+
+    }
+    @Override
+    public void onDestroy() {
+        // unregisterReceiver throws if the receiver is not registered, so the call is guarded to
+        // let onDestroy finish.
+        try {
+            if (broadcastReceiver != null) {
+                unregisterReceiver(broadcastReceiver);
+            }
+        } catch (Exception ignored) {}
+        super.onDestroy();
+    }
+
+
+    /**
+     * Rebuilds the list from the local database for one date and route. The shared list is cleared
+     * first and then wrapped in a new adapter each time, so an empty cursor leaves an empty list
+     * view. If any step throws, including a missing column, the message is shown as a toast and
+     * the list may be left partly filled.
+     */
+    private void getAllIndentRequests(String IndentReceivedDate,String RouteName) {
+        try {
+            indentReceived.clear();
+            Cursor cursor1 = db.getIndentRequestDetailsNonMilk(IndentReceivedDate,RouteName);
+            // moveToFirst returns false on an empty cursor, so the loop body never runs.
+            if (cursor1.moveToFirst()) {
+                do {
+                    IndentReceived data = new IndentReceived(cursor1.getString(cursor1.getColumnIndex("IndentReceivedDate")),
+                            cursor1.getString(cursor1.getColumnIndex("InvoiceNumber")),
+                            cursor1.getString(cursor1.getColumnIndex("GroupName")),
+                            cursor1.getString(cursor1.getColumnIndex("GoodsName")),
+                            cursor1.getInt(cursor1.getColumnIndex("QuantityInKilo")),
+                            cursor1.getDouble(cursor1.getColumnIndex("MilkInML")),
+                            cursor1.getDouble(cursor1.getColumnIndex("QuantityPerLitre")),
+                            cursor1.getInt(cursor1.getColumnIndex("GoodsQuantity")),
+                            cursor1.getDouble(cursor1.getColumnIndex("SalesPriceAfterDiscount")),
+                            cursor1.getDouble(cursor1.getColumnIndex("Amount")),
+                            cursor1.getDouble(cursor1.getColumnIndex("GSTPercentage")),
+                            cursor1.getDouble(cursor1.getColumnIndex("GSTAmount")),
+                            cursor1.getDouble(cursor1.getColumnIndex("TotalAmount")),
+                            cursor1.getInt(cursor1.getColumnIndex("DealerNumber")),
+                            cursor1.getString(cursor1.getColumnIndex("DealerName")),
+                            cursor1.getString(cursor1.getColumnIndex("DispatchStatus")),
+                            cursor1.getString(cursor1.getColumnIndex("RouteName")),
+                    cursor1.getInt(cursor1.getColumnIndex("RouteType")),
+                            cursor1.getInt(cursor1.getColumnIndex("IndentReceivedStatus")),
+                            cursor1.getInt(cursor1.getColumnIndex("GoodsNumber")));
+                    indentReceived.add(data);
+                }
+                while (cursor1.moveToNext());
+            }
+            indentRequestListAdapter = new IndentRequestListAdapter(IndentRequestListNMActivity.this, R.layout.indentrequestlist, indentReceived);
+            lvIndentRequest.setAdapter(indentRequestListAdapter);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

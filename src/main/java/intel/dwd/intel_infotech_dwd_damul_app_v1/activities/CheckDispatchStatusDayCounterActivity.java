@@ -97,6 +97,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
             }
         });
         etIndentDispatchedDate2 = (EditText) findViewById(R.id.etIndentDispatchedDate2);
+        lvIndentDispatchedList = (ListView) findViewById(R.id.lvIndentDispatchedList2);
         eText = (EditText) findViewById(R.id.etIndentDispatchedDate2);
         // With no input type the soft keyboard never opens, so the date changes only through the
         // picker or onStart().
@@ -291,6 +292,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                                     } else {
                                         Toast.makeText(getApplicationContext(), "No Dispatch!!!", Toast.LENGTH_LONG).show();
                                     }
+                                    getDispatchedList();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -31,10 +31,10 @@ public class CheckIndentListRoute2Activity extends Activity {
     private List<IndentReceived> indentReceived;
     private String IndentReceivedDate, RouteName;
     /**
-     * Senders must use exactly this action for the list to reload. It differs from the Route1
-     * screen's action, so each screen reloads only on its own broadcast.
+     * Senders must use exactly this action for the list to reload. It is the action that
+     * IndentRequestNetworkStateChecker announces after each sync.
      */
-    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.checkindentlistroute2";
+    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
     private BroadcastReceiver br;
 
     @Override

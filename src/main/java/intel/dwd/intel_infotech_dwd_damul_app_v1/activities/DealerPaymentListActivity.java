@@ -41,7 +41,7 @@ public class DealerPaymentListActivity extends Activity {
     /**
      * Senders must use this exact action string for the list to refresh on save.
      */
-    public static final String DEALERPAYMENTDETAILS_DATA_SAVED_BROADCAST = "com.intel.dealerpaymentdetailslistactivity";
+    public static final String DEALERPAYMENTDETAILS_DATA_SAVED_BROADCAST = "com.intel.dealerpaymentdatasaved";
     ListView lvDealerPaymentDetails;
     PaymentDetailsListAdapter paymentDetailsListAdapter;
     private TradeDatabaseHelper db;

@@ -514,11 +514,11 @@ public class DealerRegistrationActivity extends Activity {
                                           String dContractorID, String dContractorName, String dDistrict,
                                           String dTaluk, int status) {
         db.registerDealer(dName, dPassword, dAddress, dPinCode, dGSTNumber, dMobileNumber, dEmailID, dPANNumber,
-                dAdhaarNumber, dTaluk, dOtherDetails, dZonalName, dMilkUnionName, dRouteName, dRouteName2, dType,
-                dContractorID, dContractorName, dDistrict, status);
+                dAdhaarNumber, dZonalName, dOtherDetails, dMilkUnionName, dRouteName, dRouteName2, dType,
+                dContractorID, dContractorName, dTaluk, dDistrict, status);
         Dealer log = new Dealer(dName, dPassword, dAddress, dPinCode, dGSTNumber, dMobileNumber, dEmailID, dPANNumber,
-                dAdhaarNumber, dTaluk, dOtherDetails, dZonalName, dMilkUnionName, dRouteName, dRouteName2, dType,
-                dContractorID, dContractorName, dDistrict, status);
+                dAdhaarNumber, dZonalName, dOtherDetails, dMilkUnionName, dRouteName, dRouteName2, dType,
+                dContractorID, dContractorName, dTaluk, dDistrict, status);
         this.dealer.add(log);
         db.insertAdminConfigDefaultValues();
     }

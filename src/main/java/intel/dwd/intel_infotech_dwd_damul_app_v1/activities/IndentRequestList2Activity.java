@@ -48,7 +48,7 @@ public class IndentRequestList2Activity extends Activity {
     IndentRequestListAdapter indentRequestListAdapter;
     private BroadcastReceiver broadcastReceiver;
 
-    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.indentrequestlist2activity";
+    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
 
     private static final String TAG = "IndentRequestList2";
 

@@ -48,7 +48,7 @@ public class IndentRequestList2NMActivity extends Activity {
     /**
      * Action of the broadcast that makes this screen reload its list from the database.
      */
-    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.indentrequestlist2NMactivity";
+    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
 
     private List<IndentReceived> indentReceived;
     private TradeDatabaseHelper db;

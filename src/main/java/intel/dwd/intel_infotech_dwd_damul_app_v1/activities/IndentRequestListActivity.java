@@ -61,7 +61,7 @@ public class IndentRequestListActivity extends Activity {
      * Action string for the "indent data saved" broadcast; senders must use this exact value or
      * the list here will not reload.
      */
-    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.indentrequestlistactivity";
+    public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
 
     /**
      * Play Voice

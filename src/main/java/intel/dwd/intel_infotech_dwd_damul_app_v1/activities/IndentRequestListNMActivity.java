@@ -63,7 +63,7 @@ public class IndentRequestListNMActivity extends Activity {
      * This is the action string that other components broadcast to make this screen refresh.
      */
     public static final String
-            INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.indentrequestlistnmactivity";
+            INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -123,6 +123,29 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
         etPassword.setText(LoginPassword);
 
 
+        btnRegistration = (Button)findViewById(R.id.btnRegistration);
+        btnRegistration.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(LoginActivity.this, DealerRegistrationActivity.class));
+            }
+        });
+        dealersync = (ImageButton)findViewById(R.id.dealersync);
+        dealersync.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openDialog();
+            }
+        });
+        tv_dealer_activation_txt = (TextView)findViewById(R.id.tv_dealer_activation_txt);
+        tv_dealer_activation_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String[] dealer = db.getDealerDetails();
+                getDealerActivationData(dealer[1], dealer[2]);
+            }
+        });
+
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

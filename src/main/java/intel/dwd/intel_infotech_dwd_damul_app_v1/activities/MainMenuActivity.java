@@ -247,13 +247,26 @@ public class MainMenuActivity extends Activity {
                     default:
                         Bundle bundle = new Bundle();
                         bundle.putString("DB_NAME", DB_NAME);
-                        Intent intent = new Intent(view.getContext(), MainActivity.class);
+                        Intent intent = new Intent(view.getContext(), MainMenuActivity.class);
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 0);
                         break;
 
 
                 }
+            }
+        });
+
+        // A long press on the first two rows places the non-milk indent of that route.
+        list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    getLockTimeDetailsForRoute1NonMilk(db.getDealerRouteName1());
+                } else if (position == 1) {
+                    getLockTimeDetailsForRoute2NonMilk(db.getDealerRouteName2());
+                }
+                return position < 2;
             }
         });
     }

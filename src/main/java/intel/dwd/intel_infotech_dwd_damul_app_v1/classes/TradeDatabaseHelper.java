@@ -833,6 +833,26 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM " + TABLE_NAME_TRADEADMINCONFIG);
         db.insert(TABLE_NAME_TRADEADMINCONFIG, null, cv);
     }
+    //This method is used to get the admin configuration details: TCS value, leakage incentive percentage and price, financial year date, balance limit and indent lock after and before times
+    public String[] getAdminConfigDetails() throws SQLException {
+        String[] adminconfig = new String[7];
+        SQLiteDatabase db = this.getReadableDatabase();
+        String query = "SELECT " + COLUMN_TCS_VALUE + "," + COLUMN_MILK_LEAKAGE_INCENTIVE_PERCENTAGE
+                + "," + COLUMN_MILK_LEAKAGE_INCENTIVE_PRICE + "," + COLUMN_FINANCIAL_YEAR_DATE + "," + COLUMN_BALANCE_LIMIT
+                + "," + COLUMN_INDENT_REQUEST_LOCK_AFTER_TIME + "," + COLUMN_INDENT_REQUEST_LOCK_BEFORE_TIME
+                + " FROM " + TABLE_NAME_TRADEADMINCONFIG;
+        Cursor cursor = db.rawQuery(query, null);
+        if (cursor.moveToFirst())
+            do {
+                for (int i = 0; i < adminconfig.length; i++) {
+                    adminconfig[i] = cursor.getString(i);
+                }
+            } while (cursor.moveToNext());
+        cursor.close();
+        db.close();
+        return adminconfig;
+    }
+
     //This method is used to get the logged on dealer route name 1
     public String getDealerRouteName1() throws SQLException {
         String dealer_routename = "";

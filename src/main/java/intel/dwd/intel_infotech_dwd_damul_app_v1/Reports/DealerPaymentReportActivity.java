@@ -1,0 +1,15 @@
+package intel.dwd.intel_infotech_dwd_damul_app_v1.Reports;
+
+import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.ConstantURL;
+
+/**
+ * The dealer's payments of the date.
+ */
+public class DealerPaymentReportActivity extends ReportActivity {
+    public static final String URL_REPORT = ConstantURL.constantURL + "getDealerPaymentReport.php";
+
+    @Override
+    protected String reportUrl() {
+        return URL_REPORT;
+    }
+}

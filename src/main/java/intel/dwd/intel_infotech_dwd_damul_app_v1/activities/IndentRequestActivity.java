@@ -211,8 +211,10 @@ public class IndentRequestActivity extends Activity {
         for (Integer goodsNumber : goodsNumbers) {
             for (JSONObject g : goods) {
                 if (g.optInt("GoodsNumber") == goodsNumber) {
+                    // Decimal text keeps SQLite's arithmetic off integer division.
+                    String price = String.valueOf(g.optDouble("Price"));
                     db.repeatIndentRequestedAfterReceivingPriceFromServer(IndentDate, invoiceNumber(), RouteName, 0, maxDate,
-                            String.valueOf(goodsNumber), g.optString("Price"), g.optString("Price"), g.optString("GSTPercentage"));
+                            String.valueOf(goodsNumber), price, price, String.valueOf(g.optDouble("GSTPercentage")));
                 }
             }
         }

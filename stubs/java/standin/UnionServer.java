@@ -140,23 +140,23 @@ public class UnionServer {
         }
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
-        JSONObject reply;
-        try {
-            synchronized (this) {
-                if (down) {
-                    exchange.sendResponseHeaders(503, -1);
-                    exchange.close();
-                    return;
-                }
-                reply = answer(endpoint, form(body));
+        String reply;
+        int status;
+        synchronized (this) {
+            try {
+                JSONObject answer = down ? null : answer(endpoint, form(body));
+                status = down ? 503 : answer == null ? 404 : 200;
+                reply = down ? "Service Unavailable" : answer == null ? "Not Found" : answer.toString();
+            } catch (JSONException | RuntimeException e) {
+                status = 400;
+                reply = "Bad Request";
             }
-        } catch (JSONException | RuntimeException e) {
-            reply = null;
         }
-        byte[] out = (reply == null ? "Not Found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.getResponseHeaders().set("Cache-Control", "no-cache, no-store");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -33,21 +33,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 17: the report menu and its reports. */
 public class ReportsTest extends ScreenTestBase {
 
-    static Intent openChild(ReportMenuActivity menu, int group, int child) {
+    static void clickChild(ReportMenuActivity menu, int group, int child) {
         ExpandableListView list = menu.findViewById(R.id.lvExp);
         list.expandGroup(group);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(list.getExpandableListAdapter().getChildView(group, child, false, null, list), flat, child);
+    }
+
+    static Intent openChild(ReportMenuActivity menu, int group, int child) {
+        clickChild(menu, group, child);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
         return next[0];
     }
 
     static void askRouteSheet(ReportMenuActivity menu, String password) {
-        ExpandableListView list = menu.findViewById(R.id.lvExp);
-        list.expandGroup(5);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0));
-        list.performItemClick(list.getExpandableListAdapter().getChildView(5, 0, false, null, list), flat, 0);
+        clickChild(menu, 5, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_admin_password)).setText(password);

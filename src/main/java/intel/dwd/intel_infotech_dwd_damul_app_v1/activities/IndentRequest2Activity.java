@@ -10,11 +10,6 @@ public class IndentRequest2Activity extends IndentRequestActivity {
     }
 
     @Override
-    protected int routeType() {
-        return 2;
-    }
-
-    @Override
     protected Class<?> listScreen() {
         return IndentRequestList2Activity.class;
     }

@@ -14,11 +14,6 @@ public class IndentRequest2NonMilkActivity extends IndentRequestNonMilkActivity 
     }
 
     @Override
-    protected int routeType() {
-        return 2;
-    }
-
-    @Override
     protected Class<?> listScreen() {
         return IndentRequestList2NMActivity.class;
     }

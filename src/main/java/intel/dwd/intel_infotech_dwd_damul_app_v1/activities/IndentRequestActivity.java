@@ -59,8 +59,8 @@ public class IndentRequestActivity extends Activity {
         return "RouteName1";
     }
 
-    protected int routeType() {
-        return 1;
+    private int routeType() {
+        return routeKey().equals("RouteName2") ? 2 : 1;
     }
 
     protected boolean isOffered(String groupName) {

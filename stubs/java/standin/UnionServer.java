@@ -33,7 +33,8 @@ import java.util.Properties;
  * machine (JDK HttpServer) that answers every endpoint the app posts to, in the JSON shape the app
  * reads. It is seeded from stubs/union-data.properties (goods, names, lock windows, offer message,
  * admin config, route-sheet password, dispatch records) and keeps what the app sends it (dealers,
- * indents, payments, feedback) in memory. The activation endpoint always refuses.
+ * indents, payments, feedback) in memory. The activation endpoint always refuses; the route-sheet
+ * password is checked here and never sent to the app.
  */
 public class UnionServer {
     private final HttpServer http;
@@ -209,7 +210,7 @@ public class UnionServer {
                 }
                 return ok().put("DealerNumber", addDealer(p));
             case "getRouteSheetAdminPassword.php":
-                return ok().put("RouteSheetAdminPassword", new JSONArray().put(data.getProperty("admin.routesheet.password")));
+                return ok().put("RouteSheetAccess", routeSheetAccess(p));
             case "getDispatchStatusForDealer.php":
                 return ok().put("result", dispatched(p).isEmpty() ? "NO" : "YES");
             case "getDispatchedGoodsForDealer.php": {
@@ -319,6 +320,9 @@ public class UnionServer {
                 break;
             }
             case "getAdminRouteSheetReport.php": {
+                if (!routeSheetAccess(p)) {
+                    return error("No access to the route sheet");
+                }
                 Map<String, Integer> quantities = new LinkedHashMap<>();
                 for (Map<String, String> i : indents) {
                     if (i.get("RouteName").equals(p.get("RouteName")) && i.get("InvoiceDate").equals(date)) {
@@ -350,6 +354,10 @@ public class UnionServer {
             result.put(new JSONObject().put(field, name));
         }
         return ok().put("result", result);
+    }
+
+    private boolean routeSheetAccess(Map<String, String> p) {
+        return data.getProperty("admin.routesheet.password").equals(p.get("AdminPassword"));
     }
 
     private List<String[]> goods() {

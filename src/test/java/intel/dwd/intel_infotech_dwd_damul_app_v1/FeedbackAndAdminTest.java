@@ -10,8 +10,12 @@ import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.MainMenuActivity;
 import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.OfferMesssageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,17 @@ public class FeedbackAndAdminTest extends ScreenTestBase {
         OfferMesssageActivity offer = open(OfferMesssageActivity.class, next);
         waitFor(() -> text(offer, R.id.tvOfferMessage).startsWith("Festival offer:"));
         assertTrue(text(offer, R.id.tvOfferMessage).endsWith("Ghee 500ml till the month end"));
+    }
+
+    @Test
+    public void leavingTheOfferMessageScreenEarlyClosesItsDialog() {
+        ActivityController<OfferMesssageActivity> offer;
+        synchronized (server) {
+            offer = Robolectric.buildActivity(OfferMesssageActivity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            offer.pause().stop().destroy();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class LoginScreenTest extends ScreenTestBase {
         waitFor(() -> text(registered, R.id.tvMessageToDealer).startsWith("Festival"));
         assertEquals("Festival offer: \u20B9 2 off on every Ghee 500ml till the month end", text(registered, R.id.tvMessageToDealer));
         assertEquals("9876543210", text(registered, R.id.etMobileNumber));
+        assertEquals("", text(registered, R.id.etPassword));
     }
 
     @Test
@@ -64,6 +65,19 @@ public class LoginScreenTest extends ScreenTestBase {
         AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Restart App!!!", shadowOf(gate).getTitle().toString());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void adminConfigWithABlankNumberIsReportedNotACrash() {
+        serverDealer();
+        server.set("admin.config", ",2,0.5,2026-04-01,50000,1130,600");
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.etMobileNumber, "9876543210");
+        type(login, R.id.etPassword, "pass1");
+        click(login, R.id.btnLogin);
+        waitFor(() -> text(login, R.id.tvMessageToDealer).equals(string(R.string.no_local_or_server_access))
+                && !db.getDealerCredentials().isEmpty());
+        assertEquals("0", db.getAdminConfigDetails()[0]);
     }
 
     @Test

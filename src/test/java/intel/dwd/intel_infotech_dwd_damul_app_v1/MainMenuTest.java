@@ -13,6 +13,7 @@ import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.IndentRequestActivit
 import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.MainMenuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +58,13 @@ public class MainMenuTest extends ScreenTestBase {
         assertEquals("1", next.getStringExtra("LanguageSelected"));
         assertEquals(ROUTE1, next.getStringExtra("RouteName1"));
         assertEquals(day(1), next.getStringExtra("DateFromServer"));
+    }
+
+    @Test
+    public void rotatingTheMenuRecreatesItWithoutEndingTheApp() {
+        localDealer();
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().recreate().get();
+        assertEquals("Ravi Stores", menu.getTitle().toString());
     }
 
     @Test

@@ -10,8 +10,10 @@ import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.DealerRegistrationAc
 import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 2 and 3: registration from the login screen, and the dealer details it shows. */
 public class RegistrationTest extends ScreenTestBase {
@@ -50,8 +52,11 @@ public class RegistrationTest extends ScreenTestBase {
         zonal.setSelection(1);
         route.setSelection(2);
 
+        type(reg, R.id.etDealerName, "Ravi Stores");
         click(reg, R.id.btnDealerRegistration);
-        assertEquals("Required Field...", ((EditText) reg.findViewById(R.id.etDealerName)).getError().toString());
+        assertEquals("Required Field...", ((EditText) reg.findViewById(R.id.etDealerPassword)).getError().toString());
+        assertEquals("Ravi Stores", text(reg, R.id.etDealerName));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         fill(reg, "Ravi Stores");
         click(reg, R.id.btnDealerRegistration);
@@ -70,6 +75,18 @@ public class RegistrationTest extends ScreenTestBase {
         waitFor(() -> db.getReadableDatabase().rawQuery("SELECT * FROM dealerregistration", null).getCount() == 2);
         assertEquals(1, server.dealers().size());
         assertEquals("0", stored("Ravi Stores Two")[3]);
+    }
+
+    @Test
+    public void registrationWithoutTheServersListsIsRefused() {
+        server.setDown(true);
+        DealerRegistrationActivity reg = open(DealerRegistrationActivity.class, null);
+        waitForToast("Network Error!!!");
+        fill(reg, "Ravi Stores");
+        click(reg, R.id.btnDealerRegistration);
+        assertEquals("Required Field...", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ravi Stores", text(reg, R.id.etDealerName));
+        assertTrue(db.getDealerCredentials().isEmpty());
     }
 
     @Test

@@ -36,6 +36,8 @@ import org.json.JSONObject;
  */
 public abstract class ReportActivity extends Activity {
     String DB_NAME = "";
+    /** Handed on by the report menu once the server accepted it; the route sheet needs it. */
+    String AdminPassword = "";
     EditText etReportDate;
     ListView lvReport;
     String[] dealer;
@@ -53,6 +55,7 @@ public abstract class ReportActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             DB_NAME = extras.getString("DB_NAME");
+            AdminPassword = extras.getString("AdminPassword", "");
         }
         dealer = new TradeDatabaseHelper(this).getDealerDetails();
         etReportDate = (EditText) findViewById(R.id.etReportDate);
@@ -114,6 +117,7 @@ public abstract class ReportActivity extends Activity {
                 params.put("DealerNumber", dealer[0]);
                 params.put("RouteName", dealer[6]);
                 params.put("ReportDate", ReportDate);
+                params.put("AdminPassword", AdminPassword);
                 return params;
             }
         };

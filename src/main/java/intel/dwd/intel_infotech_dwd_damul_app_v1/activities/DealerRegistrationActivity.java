@@ -105,9 +105,10 @@ public class DealerRegistrationActivity extends Activity {
         btnDealerRegistration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveDealerToServer();
-                resetAll();
-                Toast.makeText(getApplicationContext(), "Thank you for Registration! Please Contact Acme Solutions for Activation", Toast.LENGTH_LONG).show();
+                if (saveDealerToServer()) {
+                    resetAll();
+                    Toast.makeText(getApplicationContext(), "Thank you for Registration! Please Contact Acme Solutions for Activation", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -318,7 +319,8 @@ public class DealerRegistrationActivity extends Activity {
         etDealerOtherDetails.setText("");
     }
 
-    private void saveDealerToServer() {
+    /** Returns false, sending nothing, while a required field or a list choice is missing. */
+    private boolean saveDealerToServer() {
         final String DealerName = etDealerName.getText().toString().trim();
         final String DealerPassword = etDealerPassword.getText().toString().trim();
         final String DealerAddress = etDealerAddress.getText().toString().trim();
@@ -329,6 +331,11 @@ public class DealerRegistrationActivity extends Activity {
         final String DealerPANNumber = etDealerPANNumber.getText().toString().trim();
         final String DealerAdhaarNumber = etDealerAdhaarNumber.getText().toString().trim();
         final String DealerOtherDetails = etDealerOtherDetails.getText().toString().trim();
+        if (spDealerZonalName.getSelectedItem() == null || spUnionNameList.getSelectedItem() == null
+                || spDealerRouteName.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "Required Field...", Toast.LENGTH_LONG).show();
+            return false;
+        }
         final String DealerZonalName = spDealerZonalName.getSelectedItem().toString().trim();
         final String DealerMilkUnionName = spUnionNameList.getSelectedItem().toString().trim();
         final String DealerRouteName, DealerRouteName2, DealerType;
@@ -338,7 +345,7 @@ public class DealerRegistrationActivity extends Activity {
 
         if (isEmptyField(DealerName, DealerPassword, DealerAddress, DealerPinCode, DealerGSTNumber
                 , DealerMobileNumber, DealerEmailID, DealerPANNumber, DealerAdhaarNumber)) {
-            return;
+            return false;
         }
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -396,6 +403,10 @@ public class DealerRegistrationActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            saveDealerToLocalStorage(DealerName, DealerPassword, DealerAddress, DealerPinCode, DealerGSTNumber,
+                                    DealerMobileNumber, DealerEmailID, DealerPANNumber, DealerAdhaarNumber, DealerOtherDetails,
+                                    DealerZonalName, DealerMilkUnionName, DealerRouteName, DealerRouteName2, DealerType,
+                                    "", "", "", "", DEALER_NOT_SYNCED_WITH_SERVER);
                         }
 
                     }
@@ -454,6 +465,7 @@ public class DealerRegistrationActivity extends Activity {
         };
 
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        return true;
     }
 
     private boolean isEmptyField(String DealerName, String DealerPassword, String DealerAddress,

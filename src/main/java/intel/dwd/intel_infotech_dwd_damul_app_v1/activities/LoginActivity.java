@@ -120,7 +120,6 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
         etMobileNumber = (EditText)findViewById(R.id.etMobileNumber);
         etMobileNumber.setText(MobileNumber);
         etPassword = (EditText)findViewById(R.id.etPassword);
-        etPassword.setText(LoginPassword);
 
 
         btnRegistration = (Button)findViewById(R.id.btnRegistration);
@@ -433,8 +432,9 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
     public void onDestroy() {
         // destroy called
         super.onDestroy();
-        //Stop player
+        //Stop and release player
         networkErrorVoice.stop();
+        networkErrorVoice.release();
     }
 
     private void saveAllDetailsOfDealerToLocalStorage(String DealerId, String PaymentMode, String DealerName, String MilkDiariesAccountNumber, String MobileNumber,
@@ -504,7 +504,7 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
                             } else {
                                 tvMessageToDealer.setText(getApplicationContext().getString(R.string.wrong_entry));
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             tvMessageToDealer.setText(getApplicationContext().getString(R.string.no_local_or_server_access));
                         }

@@ -289,7 +289,7 @@ public class MainMenuActivity extends Activity {
                             Log.i(TAG, response.toString());
                             JSONObject jsonObject = new JSONObject(response);
                             // A missing "error" key makes getBoolean throw JSONException. That
-                            // lands in the catch below, which only logs, so the user sees nothing.
+                            // lands in the catch below, which shows the exception message.
                             if (!jsonObject.getBoolean("error")) {
                                 // Array layout: 0 = upper bound as HHmm, 1 = lower bound as HHmm,
                                 // 2 = text shown when the window is closed, 3 = server date as
@@ -366,6 +366,7 @@ public class MainMenuActivity extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -470,6 +471,7 @@ public class MainMenuActivity extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -547,8 +549,8 @@ public class MainMenuActivity extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // Unlike the milk routes, a JSON failure here is also shown to the
-                            // user as the exception message.
+                            // As on the milk routes, a JSON failure is shown to the user as the
+                            // exception message.
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -666,9 +668,8 @@ public class MainMenuActivity extends Activity {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Releases whatever player the shared field points to when this playback
-                // completes.
-                if (voice != null) voice.release();
+                // Releases the player whose playback completed, not a newer one in the field.
+                mp.release();
             }
         });
         voice.start();    }
@@ -705,10 +706,12 @@ public class MainMenuActivity extends Activity {
             Toast.makeText(this, "finTime ::: "+finTime, Toast.LENGTH_LONG).show();
             // A string comparison is enough here because the pattern forces fixed-width,
             // zero-padded fields. An end that sorts before the start is treated as falling on the
-            // next day, and the current time is shifted with it.
+            // next day, and so is a current time before the start.
             if (finalTime.compareTo(initialTime) < 0) {
                 calendar2.add(Calendar.DATE, 1);
-                calendar3.add(Calendar.DATE, 1);
+                if (currentTime.compareTo(initialTime) < 0) {
+                    calendar3.add(Calendar.DATE, 1);
+                }
             }
             java.util.Date actualTime = calendar3.getTime();
             // Fails when actual is before the start, or when it equals or passes the end.
@@ -732,13 +735,15 @@ public class MainMenuActivity extends Activity {
     }
 
     /**
-     * Any destruction of this activity, including one the system starts, ends the whole app
-     * process.
+     * Destroying this activity ends the whole app process, except when it is only being recreated
+     * for a configuration change such as a rotation.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        exitAppCLICK();
+        if (!isChangingConfigurations()) {
+            exitAppCLICK();
+        }
     }
 
     private void exitAppCLICK() {

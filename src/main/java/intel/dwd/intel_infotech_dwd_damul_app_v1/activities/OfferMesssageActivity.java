@@ -34,6 +34,7 @@ public class OfferMesssageActivity extends Activity {
     // Database name passed in the intent extras
     String DB_NAME="";
     private String OfferMessage="";
+    private ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +52,7 @@ public class OfferMesssageActivity extends Activity {
 
     /** CALL API to get Offer Message from Server **/
     private void getOfferMessageFromServer() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Fetching Message from Server...");
         progressDialog.show();
 
@@ -102,6 +103,13 @@ public class OfferMesssageActivity extends Activity {
         };
 
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+    }
+
+    // A request still pending when the screen goes must not leave its dialog's window behind.
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
 

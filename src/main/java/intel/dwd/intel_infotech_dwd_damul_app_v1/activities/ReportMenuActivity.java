@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -252,17 +251,11 @@ public class ReportMenuActivity extends Activity implements AdminPasswordDialog.
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
 
-                                JSONArray jsonArray = jsonObject.getJSONArray("RouteSheetAdminPassword");
-
-                                String pass = jsonArray.getString(0);
-
-                                pass = pass.replaceAll("\\[", "").replaceAll("\\]","");
-                                pass = pass.replaceAll("\"","");
-                                pass = pass.replaceAll("\"","");
-
-                                if(pass.equals(adminPassword)){
+                                // The server checks the password and answers only whether it matches.
+                                if(jsonObject.getBoolean("RouteSheetAccess")){
                                     Bundle b = new Bundle();
                                     b.putString("DB_NAME", DB_NAME);
+                                    b.putString("AdminPassword", adminPassword);
                                     Intent i = new Intent(getApplicationContext(), AdminRouteSheetReportActivity.class);
                                     i.putExtras(b);
                                     startActivityForResult(i, 0);
@@ -292,6 +285,7 @@ public class ReportMenuActivity extends Activity implements AdminPasswordDialog.
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<>();
                 params.put("DB_NAME", "dwdamuldb");
+                params.put("AdminPassword", adminPassword);
                 return params;
 
             }

@@ -1,5 +1,6 @@
 package intel.dwd.intel_infotech_dwd_damul_app_v1;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -217,6 +218,37 @@ public class IndentTest extends ScreenTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 0);
         assertEquals(1, server.indents().size());
         assertEquals(1, db.getDeletesyncedIndentRequest().getCount());
+    }
+
+    /** Row 0's delete, still waiting for the server while row 1 is long-pressed, removes row 0. */
+    private void pendingDeleteRemovesItsOwnRow(Class<? extends Activity> kind, String routeKey, String route, int listId) {
+        String date = MainMenuTest.day(1);
+        for (String goods : new String[]{"Butter Milk 200ml", "Sweet Lassi 200ml"}) {
+            db.addIndentReceived(date, date + "/1", "SWEET LASSI", goods, 1, 200, 0.2, 1, 10, 10, 0, 0, 10,
+                    Integer.parseInt(dealerNumber), "Ravi Stores", "pending", route, 1, 1, 301);
+        }
+        Intent intent = new Intent().putExtra("IndentReceivedDate", date).putExtra(routeKey, route)
+                .putExtra("isAfter6PM", "false").putExtra("isAfter8PM", "false");
+        ListView lv = open(kind, intent).findViewById(listId);
+        String kept = ((TextView) row(lv, 1).findViewById(R.id.textViewGoodsName)).getText().toString();
+        synchronized (server) {
+            deleteRow(lv, 0);
+            longPressRow(lv, 1);
+        }
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        Cursor left = db.getReadableDatabase().rawQuery("SELECT GoodsName FROM indentreceived WHERE RouteName = ?", new String[]{route});
+        left.moveToFirst();
+        assertEquals(kept, left.getString(0));
+        left.close();
+    }
+
+    @Test
+    public void aPendingDeleteRemovesItsOwnRowOnEachList() {
+        localDealer();
+        pendingDeleteRemovesItsOwnRow(IndentRequestListActivity.class, "RouteName1", ROUTE1, R.id.lvIndentRequest);
+        pendingDeleteRemovesItsOwnRow(IndentRequestList2Activity.class, "RouteName2", ROUTE2, R.id.lvIndentRequest2);
+        pendingDeleteRemovesItsOwnRow(IndentRequestListNMActivity.class, "RouteName1", "Route 1 Non Milk", R.id.lvIndentRequestNM);
+        pendingDeleteRemovesItsOwnRow(IndentRequestList2NMActivity.class, "RouteName2", "Route 2 Non Milk", R.id.lvIndentRequest2NM);
     }
 
     @Test

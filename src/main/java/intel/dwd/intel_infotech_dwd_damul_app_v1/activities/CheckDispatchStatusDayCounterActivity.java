@@ -330,6 +330,14 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (voice != null) {
+            voice.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on every return to the screen, so any picked date is reset to today. The pattern
      * matches the dd-MM-yyyy text the picker writes.

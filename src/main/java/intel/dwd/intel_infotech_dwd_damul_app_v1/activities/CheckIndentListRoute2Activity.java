@@ -36,6 +36,7 @@ public class CheckIndentListRoute2Activity extends Activity {
      */
     public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
     private BroadcastReceiver br;
+    private final IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class CheckIndentListRoute2Activity extends Activity {
             RouteName = bundle.getString("RouteName2");
 
         }
-        registerReceiver(new IndentRequestNetworkStateChecker(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(indentRequestNetworkStateChecker, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         db = new TradeDatabaseHelper(this);
         indentReceived = new ArrayList<>();
         lvIndentRequestChk2 = (ListView) findViewById(R.id.lvIndentRequestChk2);
@@ -70,6 +71,7 @@ public class CheckIndentListRoute2Activity extends Activity {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered; that exception is ignored here.
         try {
+            unregisterReceiver(indentRequestNetworkStateChecker);
             if (br != null) {
                 unregisterReceiver(br);
             }
@@ -115,6 +117,7 @@ public class CheckIndentListRoute2Activity extends Activity {
                     indentReceived.add(ir);
                 } while (IndentReceivedList.moveToNext());
             }
+            IndentReceivedList.close();
             indentRequestListAdapter = new IndentRequestListAdapter(this, R.layout.indentrequestlist, indentReceived);
             lvIndentRequestChk2.setAdapter(indentRequestListAdapter);
 

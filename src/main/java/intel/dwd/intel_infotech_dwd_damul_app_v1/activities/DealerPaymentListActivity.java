@@ -46,10 +46,9 @@ public class DealerPaymentListActivity extends Activity {
     PaymentDetailsListAdapter paymentDetailsListAdapter;
     private TradeDatabaseHelper db;
     private List<DealerPayment> dealerPayments;
-    private int selectedItem, DealerNumber;
     private BroadcastReceiver broadcastReceiver;
+    private final DealerPaymentNetworkStateChecker dealerPaymentNetworkStateChecker = new DealerPaymentNetworkStateChecker();
     private String PaymentDate;
-    private double ReceivedAmount;
     private static final String TAG = "DealerPayment";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +62,7 @@ public class DealerPaymentListActivity extends Activity {
             PaymentDate = bundle.getString("dealerPaymentDate");
         }
 
-        registerReceiver(new DealerPaymentNetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(dealerPaymentNetworkStateChecker, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         db = new TradeDatabaseHelper(this);
 
@@ -75,14 +74,13 @@ public class DealerPaymentListActivity extends Activity {
         lvDealerPaymentDetails.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedItem = (int) paymentDetailsListAdapter.getItemId(position);
-                // These fields hold the long-pressed row for the YES handler, the request
+                final int selectedItem = (int) paymentDetailsListAdapter.getItemId(position);
+                // These final locals hold the long-pressed row for the YES handler, the request
                 // parameters and both callbacks, which read them later. A second long press before
-                // a response arrives changes what they see. This also replaces the date from the
-                // intent, so later refreshes filter by the row's date.
-                PaymentDate = dealerPayments.get(selectedItem).getPaymentDate();
-                DealerNumber = dealerPayments.get(selectedItem).getDealerNumber();
-                ReceivedAmount = dealerPayments.get(selectedItem).getReceivedAmount();
+                // a response arrives has its own. The callbacks refresh with the row's date.
+                final String PaymentDate = dealerPayments.get(selectedItem).getPaymentDate();
+                final int DealerNumber = dealerPayments.get(selectedItem).getDealerNumber();
+                final double ReceivedAmount = dealerPayments.get(selectedItem).getReceivedAmount();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(DealerPaymentListActivity.this);
                 builder.setCancelable(true);
@@ -201,6 +199,7 @@ public class DealerPaymentListActivity extends Activity {
         try {
             // unregisterReceiver throws if the receiver is not registered, so the call is guarded
             // and any exception is ignored during teardown.
+            unregisterReceiver(dealerPaymentNetworkStateChecker);
             if (broadcastReceiver != null)
                 unregisterReceiver(broadcastReceiver);
         }
@@ -243,6 +242,7 @@ public class DealerPaymentListActivity extends Activity {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             //Creating the list adapter
             paymentDetailsListAdapter = new PaymentDetailsListAdapter(DealerPaymentListActivity.this, R.layout.dealerpaymentlist, dealerPayments);

@@ -51,11 +51,7 @@ public class IndentRequestList2Activity extends Activity {
     public static final String INDENTREQUEST_DATA_SAVED_BROADCAST = "com.intel.memberdatasaved";
 
     private static final String TAG = "IndentRequestList2";
-
-    private String IndentRequestNumber;
-    private int DealerNumber, selectedItem;
-    private String GroupName, GoodsName;
-    private double GoodsQuantity, QuantityInKilo;
+    private final IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +68,7 @@ public class IndentRequestList2Activity extends Activity {
 
         // This receiver fires on connectivity changes, so pending indent data can be acted on when
         // the network returns.
-        registerReceiver(new IndentRequestNetworkStateChecker(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(indentRequestNetworkStateChecker, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelp2);
         indentDeleteHelpVoice = MediaPlayer.create(IndentRequestList2Activity.this, R.raw.howtodeleteindent);
@@ -107,20 +103,18 @@ public class IndentRequestList2Activity extends Activity {
 
                 // The adapter's item id is used as an index into indentReceived, so ids must equal
                 // list positions.
-                selectedItem = (int) indentRequestListAdapter.getItemId(position);
+                final int selectedItem = (int) indentRequestListAdapter.getItemId(position);
 
-                // These values go into fields because the request parameters and the Volley
-                // callbacks read them later. A second long-press before the reply arrives
-                // overwrites them.
-                IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
-                DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
-                GroupName = indentReceived.get(selectedItem).getGroupName();
-                GoodsName = indentReceived.get(selectedItem).getGoodsName();
-                GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
-                // RouteName is replaced with the selected row's route, and later reloads query
-                // with it.
-                RouteName = indentReceived.get(selectedItem).getRouteName();
-                QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
+                // Final locals, because the request parameters and the Volley callbacks read them
+                // later; a second long-press before the reply arrives has its own.
+                final String IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
+                final int DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
+                final String GroupName = indentReceived.get(selectedItem).getGroupName();
+                final String GoodsName = indentReceived.get(selectedItem).getGoodsName();
+                final double GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
+                // The selected row's route; the callbacks' reloads query with it.
+                final String RouteName = indentReceived.get(selectedItem).getRouteName();
+                final double QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(IndentRequestList2Activity.this);
                 builder.setCancelable(true);
@@ -241,9 +235,13 @@ public class IndentRequestList2Activity extends Activity {
         try {
             // unregisterReceiver throws if the receiver is not registered, so the error is
             // swallowed to let super.onDestroy() still run.
+            unregisterReceiver(indentRequestNetworkStateChecker);
             if (broadcastReceiver != null)
                 unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
+        }
+        if (indentDeleteHelpVoice != null) {
+            indentDeleteHelpVoice.release();
         }
         super.onDestroy();
     }
@@ -297,6 +295,7 @@ public class IndentRequestList2Activity extends Activity {
                         indentReceived.add(indentDetails);
                     } while (c.moveToNext());
                 }
+                c.close();
 
             } else {
                 Toast.makeText(getApplicationContext(), "No Data to display", Toast.LENGTH_SHORT).show();

@@ -56,9 +56,7 @@ public class IndentRequestList2NMActivity extends Activity {
     IndentRequestListAdapter indentRequestListAdapter;
 
     private String IndentReceivedDate, RouteName;
-    private String IndentRequestNumber, GroupName, GoodsName;
-    private double GoodsQuantity, QuantityInKilo;
-    private int DealerNumber, selectedItem;
+    private final IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
 
     ImageButton imgBtnIndentDeleteHelp;
     MediaPlayer indentDeleteHelpVoice;
@@ -76,7 +74,6 @@ public class IndentRequestList2NMActivity extends Activity {
             IndentReceivedDate = extras.getString("IndentReceivedDate");
             RouteName = extras.getString("RouteName2");
         }
-        IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
         registerReceiver(indentRequestNetworkStateChecker, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelp2NM);
@@ -109,19 +106,18 @@ public class IndentRequestList2NMActivity extends Activity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int index, long id) {
                 // selectedItem indexes indentReceived and is also passed to the adapter's remove,
                 // so both must refer to the same row of the same list.
-                selectedItem = (int) indentRequestListAdapter.getItemId(index);
+                final int selectedItem = (int) indentRequestListAdapter.getItemId(index);
 
-                // These values live in fields because getParams and the response callbacks read
-                // them later, after this handler has returned.
-                IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
-                DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
-                GroupName = indentReceived.get(selectedItem).getGroupName();
-                GoodsName = indentReceived.get(selectedItem).getGoodsName();
-                GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
-                // This replaces the route taken from the extras, so every later reload queries by
-                // this row's route.
-                RouteName = indentReceived.get(selectedItem).getRouteName();
-                QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
+                // These values are final locals because getParams and the response callbacks read
+                // them later, after this handler has returned, perhaps after another long press.
+                final String IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
+                final int DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
+                final String GroupName = indentReceived.get(selectedItem).getGroupName();
+                final String GoodsName = indentReceived.get(selectedItem).getGoodsName();
+                final double GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
+                // The row's route, which the callbacks' reloads query by.
+                final String RouteName = indentReceived.get(selectedItem).getRouteName();
+                final double QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(IndentRequestList2NMActivity.this);
                 builder.setCancelable(true);
@@ -237,10 +233,14 @@ public class IndentRequestList2NMActivity extends Activity {
     public void onDestroy() {
         try {
             // The exception is swallowed so that super.onDestroy() always runs.
+            unregisterReceiver(indentRequestNetworkStateChecker);
             if (broadcastReceiver != null) {
                 unregisterReceiver(broadcastReceiver);
             }
         } catch (Exception e) {
+        }
+        if (indentDeleteHelpVoice != null) {
+            indentDeleteHelpVoice.release();
         }
         super.onDestroy();
     }
@@ -284,6 +284,7 @@ public class IndentRequestList2NMActivity extends Activity {
                     indentReceived.add(indentReceived2);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             indentRequestListAdapter = new IndentRequestListAdapter(IndentRequestList2NMActivity.this,
                     R.layout.indentrequestlist, indentReceived);
             lvIndentRequest.setAdapter(indentRequestListAdapter);

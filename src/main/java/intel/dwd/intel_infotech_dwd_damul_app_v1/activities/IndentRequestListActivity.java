@@ -52,11 +52,8 @@ public class IndentRequestListActivity extends Activity {
     IndentRequestListAdapter indentRequestListAdapter;
 
     private String IndentReceivedDate, RouteName, isAfter6PM, isAfter8PM;
-    private String IndentRequestNumber, GroupName, GoodsName;
-    private int DealerNumber;
-    private double GoodsQuantity, QuantityInKilo;
-    private int selectedItem;
     private BroadcastReceiver broadcastReceiver;
+    private final IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
     /**
      * Action string for the "indent data saved" broadcast; senders must use this exact value or
      * the list here will not reload.
@@ -84,7 +81,7 @@ public class IndentRequestListActivity extends Activity {
         }
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(new IndentRequestNetworkStateChecker(), filter);
+        registerReceiver(indentRequestNetworkStateChecker, filter);
         imgBtnIndentDeleteHelp = findViewById(R.id.imgBtnIndentDeleteHelp);
         // The help clip is loaded once here and replayed on each button press.
         indentDeleteHelpVoice = MediaPlayer.create(this, R.raw.howtodeleteindent);
@@ -116,19 +113,17 @@ public class IndentRequestListActivity extends Activity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The adapter's item id is used as the index into indentReceived, so the adapter's
                 // ids and the list order must stay aligned.
-                selectedItem = (int) indentRequestListAdapter.getItemId(position);
-                // These are kept in fields, not locals, because the dialog, getParams and the
-                // response callbacks read them later. They always hold the row that was
-                // long-pressed last.
-                IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
-                DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
-                GroupName = indentReceived.get(selectedItem).getGroupName();
-                GoodsName = indentReceived.get(selectedItem).getGoodsName();
-                GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
-                // This overwrites the screen's RouteName, so every later reload uses this row's
-                // route.
-                RouteName = indentReceived.get(selectedItem).getRouteName();
-                QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
+                final int selectedItem = (int) indentRequestListAdapter.getItemId(position);
+                // Final locals, not fields: the dialog, getParams and the response callbacks read
+                // them later, and each must keep the row that was long-pressed for it.
+                final String IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
+                final int DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
+                final String GroupName = indentReceived.get(selectedItem).getGroupName();
+                final String GoodsName = indentReceived.get(selectedItem).getGoodsName();
+                final double GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
+                // The row's route; the callbacks reload the list with it.
+                final String RouteName = indentReceived.get(selectedItem).getRouteName();
+                final double QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(IndentRequestListActivity.this);
                 // Dismissing the dialog without choosing a button leaves the list as it is; only
@@ -235,11 +230,15 @@ public class IndentRequestListActivity extends Activity {
         try {
             // unregisterReceiver throws if the receiver is not registered. That exception is
             // ignored so super.onDestroy still runs.
+            unregisterReceiver(indentRequestNetworkStateChecker);
             if (broadcastReceiver != null)
                 unregisterReceiver(broadcastReceiver);
         } catch (Exception ex) {
         }
 
+        if (indentDeleteHelpVoice != null) {
+            indentDeleteHelpVoice.release();
+        }
         super.onDestroy();
     }
 
@@ -289,6 +288,7 @@ public class IndentRequestListActivity extends Activity {
                         indentReceived.add(indentRecived);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             } else
                 Toast.makeText(getApplicationContext(), "No Data to display", Toast.LENGTH_SHORT).show();
             // A new adapter is built on every load, so indentRequestListAdapter always refers to

@@ -50,14 +50,12 @@ public class IndentRequestListNMActivity extends Activity {
     private List<IndentReceived> indentReceived;
     ListView lvIndentRequest;
     IndentRequestListAdapter indentRequestListAdapter;
-    private  String IndentReceivedDate,RouteName,IndentRequestNumber,GroupName,GoodsName;
-    private int selectedItem;
-    private int DealerNumber;
-    private double GoodsQuantity,QuantityInKilo;
+    private  String IndentReceivedDate,RouteName;
     ImageButton imgBtnIndentDeleteHelp;
     MediaPlayer indentDeleteHelpVoice;
 
     private BroadcastReceiver broadcastReceiver;
+    private final IndentRequestNetworkStateChecker indentRequestNetworkStateChecker = new IndentRequestNetworkStateChecker();
 
     /**
      * This is the action string that other components broadcast to make this screen refresh.
@@ -77,7 +75,7 @@ public class IndentRequestListNMActivity extends Activity {
         }
         // Connectivity changes are reported to IndentRequestNetworkStateChecker for as long as
         // this registration lasts.
-        this.registerReceiver(new IndentRequestNetworkStateChecker(),
+        this.registerReceiver(indentRequestNetworkStateChecker,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelpNM);
         indentDeleteHelpVoice = MediaPlayer.create(IndentRequestListNMActivity.this, R.raw.howtodeleteindent);
@@ -107,18 +105,17 @@ public class IndentRequestListNMActivity extends Activity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // These fields are shared by the dialog, the request callbacks and getParams, so
-                // all of them read the values from the most recent long press.
-                selectedItem = (int) indentRequestListAdapter.getItemId(position);
-                IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
-                DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
-                GroupName = indentReceived.get(selectedItem).getGroupName();
-                GoodsName = indentReceived.get(selectedItem).getGoodsName();
-                GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
-                // This overwrites the route passed in the intent, so later reloads query the route
-                // of the selected row.
-                RouteName = indentReceived.get(selectedItem).getRouteName();
-                QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
+                // Final locals shared by the dialog, the request callbacks and getParams, so each
+                // delete keeps the values of its own long press.
+                final int selectedItem = (int) indentRequestListAdapter.getItemId(position);
+                final String IndentRequestNumber = indentReceived.get(selectedItem).getIndentRequestNumber();
+                final int DealerNumber = indentReceived.get(selectedItem).getDealerNumber();
+                final String GroupName = indentReceived.get(selectedItem).getGroupName();
+                final String GoodsName = indentReceived.get(selectedItem).getGoodsName();
+                final double GoodsQuantity = indentReceived.get(selectedItem).getQuantity();
+                // The route of the selected row; the callbacks' reloads query it.
+                final String RouteName = indentReceived.get(selectedItem).getRouteName();
+                final double QuantityInKilo = indentReceived.get(selectedItem).getQuantityInKilo();
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(IndentRequestListNMActivity.this);
@@ -229,10 +226,14 @@ public class IndentRequestListNMActivity extends Activity {
         // unregisterReceiver throws if the receiver is not registered, so the call is guarded to
         // let onDestroy finish.
         try {
+            unregisterReceiver(indentRequestNetworkStateChecker);
             if (broadcastReceiver != null) {
                 unregisterReceiver(broadcastReceiver);
             }
         } catch (Exception ignored) {}
+        if (indentDeleteHelpVoice != null) {
+            indentDeleteHelpVoice.release();
+        }
         super.onDestroy();
     }
 
@@ -274,6 +275,7 @@ public class IndentRequestListNMActivity extends Activity {
                 }
                 while (cursor1.moveToNext());
             }
+            cursor1.close();
             indentRequestListAdapter = new IndentRequestListAdapter(IndentRequestListNMActivity.this, R.layout.indentrequestlist, indentReceived);
             lvIndentRequest.setAdapter(indentRequestListAdapter);
 

@@ -180,6 +180,9 @@ public class IndentTest extends ScreenTestBase {
         assertEquals(4, cursor.getInt(1));
         assertEquals(88.0, cursor.getDouble(2), 0.001);
         cursor.close();
+
+        assertTrue(db.repeatIndentRequested(MainMenuTest.day(2), "repeat", ROUTE1, 0, today));
+        assertTrue(db.getGoodsNumberForRepeatIndent(ROUTE1, MainMenuTest.day(2)).containsAll(List.of(101, 201)));
     }
 
     private IndentRequestListActivity listWithTwoSyncedIndents() {

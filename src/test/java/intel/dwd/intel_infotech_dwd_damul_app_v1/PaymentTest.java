@@ -14,6 +14,7 @@ import intel.dwd.intel_infotech_dwd_damul_app_v1.activities.MainMenuActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,12 @@ public class PaymentTest extends ScreenTestBase {
         assertEquals("250.5", ((TextView) row(lv, 0).findViewById(R.id.textViewReceivedAmount)).getText().toString());
         assertEquals("Cash", server.payments().get(1).get("ModeOfPayment"));
         assertEquals(dealerNumber, server.payments().get(1).get("DealerNumber"));
+
+        DealerPaymentActivity again = open(DealerPaymentActivity.class, null);
+        type(again, R.id.etReceivedAmount, "300");
+        click(again, R.id.btnSavePayment);
+        assertEquals("Payment not saved!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import intel.dwd.intel_infotech_dwd_damul_app_v1.R;
 import intel.dwd.intel_infotech_dwd_damul_app_v1.classes.ConstantURL;
@@ -62,9 +63,12 @@ public class DealerPaymentActivity extends Activity {
             return;
         }
         String[] dealer = db.getDealerDetails();
-        db.addDealerPaymentDetails(PaymentDate, Integer.parseInt(dealer[0]), dealer[1], etAmountReferenceNumber.getText().toString().trim(),
+        if (!db.addDealerPaymentDetails(PaymentDate, Integer.parseInt(dealer[0]), dealer[1], etAmountReferenceNumber.getText().toString().trim(),
                 Double.parseDouble(ReceivedAmount), spModeOfPayment.getSelectedItem().toString(),
-                etDealerPaymentOtherDetails.getText().toString().trim(), 0);
+                etDealerPaymentOtherDetails.getText().toString().trim(), 0)) {
+            Toast.makeText(getApplicationContext(), "Payment not saved!!!", Toast.LENGTH_LONG).show();
+            return;
+        }
         new DealerPaymentNetworkStateChecker().onReceive(this, getIntent());
 
         Bundle bundle = new Bundle();

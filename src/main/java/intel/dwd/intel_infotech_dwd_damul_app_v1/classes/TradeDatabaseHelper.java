@@ -273,7 +273,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
                                   String dealerroutename1, String dealerroutename2, String dealertype,
                                   String dealercontractorid, String dealercontractorname, String dealertaluk,
                                   String dealerdistrict, int dealerstatus) throws SQLException {
-
+        boolean saved = false;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
@@ -302,14 +302,13 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             cv.put(COLUMN_ACTIVATIONKEY_DEALER, "NOTACTIVATED");
             cv.put(COLUMN_DEALERSTATUS_DEALER,dealerstatus);
 
-            db.insert(TABLE_NAME_DEALER, null, cv);
+            // db.insert reports a constraint failure as -1, not as an exception.
+            saved = db.insert(TABLE_NAME_DEALER, null, cv) != -1;
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // True comes back on every path. db.insert reports a constraint failure as -1, not as an
-        // exception, so the catch does not see it.
-        return true;
+        return saved;
     }
 
     //This method is used to update Dealer Registration Status along with Dealer Registration
@@ -458,7 +457,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
                                      double gstamount, double totalamount, int dealernumber, String dealername,
                                      String dispatchstatus, String routename,int routetype,
                                      int indentreceivedstatus,int goodsnumber) throws SQLException {
-
+        boolean saved = false;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
@@ -484,13 +483,13 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             cv.put(COLUMN_ROUTETYPE_INDENTRECEIVED,routetype);
             cv.put(COLUMN_INDENTRECEIVEDSTATUS_INDENTRECEIVED,indentreceivedstatus);
 
-            db.insert(TABLE_NAME_INDENTRECEIVED, null, cv);
+            saved = db.insert(TABLE_NAME_INDENTRECEIVED, null, cv) != -1;
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // True on every path, as in registerDealer.
-        return true;
+        // False when the row was not stored, as in registerDealer.
+        return saved;
     }
 
     //This method is used to get all unsynced indent requests
@@ -513,6 +512,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
 
     //This method is used to insert data in Dealer Payment Details Table
     public boolean addDealerPaymentDetails(String paymentdate, int dealerno, String dealername, String amountreferencenum, double amountreceived, String modeofpayment, String otherdetailspayment, int dealerpaymentstatus) throws SQLException {
+        boolean saved = false;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
@@ -525,13 +525,14 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             cv.put(COLUMN_DEALERPAYMENTOTHERDETAILS_DEALERPAYMENTDETAILS,otherdetailspayment);
             cv.put(COLUMN_DEALERPAYMENTSTATUS_DEALERPAYMENTDETAILS, dealerpaymentstatus);
 
-            db.insert(TABLE_NAME_DEALERPAYMENTDETAILS, null, cv);
+            saved = db.insert(TABLE_NAME_DEALERPAYMENTDETAILS, null, cv) != -1;
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // True on every path, as in registerDealer.
-        return true;
+        // False when the row was not stored, such as a second payment of the dealer on one date,
+        // which the primary key refuses.
+        return saved;
     }
 
     //This method is used to get all unsynced payment details
@@ -709,9 +710,9 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             // are copied too. 'CURD1' is not in this list, unlike
             // getIndentRequestDetailsForAfter6PM.
             String repeat_indent_query = "INSERT INTO IndentReceived " +
-                    "(IndentReceivedDate,InvoiceNumber,DealerNumber,DealerName,GroupName,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity,SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,DispatchStatus,RouteName,RouteType, IndentReceivedStatus) " +
+                    "(IndentReceivedDate,InvoiceNumber,DealerNumber,DealerName,GroupName,GoodsNumber,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity,SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,DispatchStatus,RouteName,RouteType, IndentReceivedStatus) " +
                     "SELECT " +
-                    "?,?,DealerNumber,DealerName,GroupName,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity," +
+                    "?,?,DealerNumber,DealerName,GroupName,GoodsNumber,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity," +
                     "SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,'pending',?,RouteType,"+deleteflag+" " +
                     "FROM IndentReceived WHERE IndentReceivedDate = ? and RouteName = ? and GroupName IN ('MILK','CURD','SWEET LASSI','BUTTER MILK')";
             Log.i("QUERY!!!",repeat_indent_query);
@@ -897,7 +898,9 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(date), String.valueOf(mobile),
                 String.valueOf(goodsname), String.valueOf(routename)});
         Log.i(TAG,query);
-        return cursor.getCount() > 0;
+        boolean duplicate = cursor.getCount() > 0;
+        cursor.close();
+        return duplicate;
     }
 
     //This method is used to get the goods number for repeat indent

@@ -90,6 +90,8 @@ public class DealerPaymentNetworkStateChecker extends BroadcastReceiver {
                         );
                     } while (deleteablesyncedPaymentDetails.moveToNext());
                 }
+                cursor.close();
+                deleteablesyncedPaymentDetails.close();
 
             }
         }

@@ -106,6 +106,8 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
                         );
                     } while (deleteableSyncedIndentRequest.moveToNext());
                 }
+                cursor.close();
+                deleteableSyncedIndentRequest.close();
             }
         }
     }
@@ -128,9 +130,8 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
         final double CGSTPercentage, SGSTPercentage, CGSTAmount, SGSTAmount;
         CGSTPercentage= SGSTPercentage=GSTPercentage/2;
         CGSTAmount= SGSTAmount=GSTAmount/2;
-        // "#.#" keeps at most one decimal and "#.##" at most two, dropping trailing zeros, so 9.0
-        // formats as "9" and 5.25 as "5.25". Output uses the default locale's decimal separator.
-        final DecimalFormat df1= new DecimalFormat("#.#");
+        // "#.##" keeps at most two decimals for both halves, dropping trailing zeros, so 9.0
+        // formats as "9" and 0.25 as "0.25". Output uses the default locale's decimal separator.
         final DecimalFormat df2= new DecimalFormat("#.##");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, IndentRequestActivity.URL_SAVEINDENTREQUEST,
                 new Response.Listener<String>() {
@@ -170,7 +171,7 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
                 Log.i("GoodsQuantity",""+GoodsQuantity);
                 Log.i("PurchasePrice",""+PurchasePriceAfterDiscount);
                 Log.i("Amount",""+Amount);
-                Log.i("CGSTPercentage",""+df1.format(CGSTPercentage));
+                Log.i("CGSTPercentage",""+df2.format(CGSTPercentage));
                 Log.i("CGSTAmount",""+df2.format(CGSTAmount));
                 Log.i("SGSTPercentage",""+df2.format(SGSTPercentage));
                 Log.i("SGSTAmount",""+df2.format(SGSTAmount));
@@ -195,7 +196,7 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
                 params.put("GoodsQuantity", ""+GoodsQuantity);
                 params.put("PurchasePriceAfterDiscount", ""+PurchasePriceAfterDiscount);
                 params.put("Amount", ""+Amount);
-                params.put("CGSTPercentage", ""+df1.format(CGSTPercentage));
+                params.put("CGSTPercentage", ""+df2.format(CGSTPercentage));
                 params.put("CGSTAmount", ""+df2.format(CGSTAmount));
                 params.put("SGSTPercentage", ""+df2.format(SGSTPercentage));
                 params.put("SGSTAmount", ""+df2.format(SGSTAmount));

@@ -70,11 +70,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
     public static final String COLUMN_ROUTENAME_INDENTRECEIVED = "RouteName";
     public static final String COLUMN_ROUTETYPE_INDENTRECEIVED = "RouteType";
     public static final String COLUMN_GOODSNUMBER_INDENTRECEIVED = "GoodsNumber";
-    /**
-     * The stored column is SalesPriceAfterDiscount, and the raw SQL further down uses that name
-     * directly.
-     */
-    public static final String COLUMN_PURCHASEPRICEAFTERDISCOUNT_INDENTRECEIVED = "SalesPriceAfterDiscount";
+    public static final String COLUMN_SALESPRICEAFTERDISCOUNT_INDENTRECEIVED = "SalesPriceAfterDiscount";
     public static final String COLUMN_INDENTRECEIVEDSTATUS_INDENTRECEIVED = "IndentReceivedStatus";
 
 
@@ -177,7 +173,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
                 + COLUMN_MILKINML_INDENTRECEIVED + " NUMBER(10,3) NOT NULL, "
                 + COLUMN_QUANTITYPERLITRE_INDENTRECEIVED + " NUMBER(10,2) NOT NULL, "
                 + COLUMN_GOODSQUANTITY_INDENTRECEIVED + " NUMBER(5,0) NOT NULL, "
-                + COLUMN_PURCHASEPRICEAFTERDISCOUNT_INDENTRECEIVED + " NUMBER(10,0), "
+                + COLUMN_SALESPRICEAFTERDISCOUNT_INDENTRECEIVED + " NUMBER(10,0), "
                 + COLUMN_AMOUNT_INDENTRECEIVED + " NUMBER(10,2) NOT NULL, "
                 + COLUMN_GSTPERCENTAGE_INDENTRECEIVED + " NUMBER(5,1) NOT NULL, "
                 + COLUMN_GSTAMOUNT_INDENTRECEIVED + " NUMBER(10,2) NOT NULL, "
@@ -383,7 +379,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
 
     //This method is used to get Dealer Credentials
     public HashMap<String, String> getDealerCredentials() throws SQLException {
-        HashMap<String, String> getcredentials = new HashMap<>();
+        HashMap<String, String> credentials = new HashMap<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT " + COLUMN_MOBILENUMBER_DEALER
                 + "," + COLUMN_LOGINPASSWORD_DEALER+ "," + COLUMN_EXPIRYDATE_DEALER+ "," + COLUMN_ACTIVATIONSTATUS_DEALER+ "," + COLUMN_APPSTATUS_DEALER
@@ -393,15 +389,15 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         // give null values.
         if (cursor.moveToFirst())
             do {
-                getcredentials.put(COLUMN_MOBILENUMBER_DEALER, cursor.getString(0));
-                getcredentials.put(COLUMN_LOGINPASSWORD_DEALER, cursor.getString(1));
-                getcredentials.put(COLUMN_EXPIRYDATE_DEALER, cursor.getString(2));
-                getcredentials.put(COLUMN_ACTIVATIONSTATUS_DEALER, cursor.getString(3));
-                getcredentials.put(COLUMN_APPSTATUS_DEALER, cursor.getString(4));
+                credentials.put(COLUMN_MOBILENUMBER_DEALER, cursor.getString(0));
+                credentials.put(COLUMN_LOGINPASSWORD_DEALER, cursor.getString(1));
+                credentials.put(COLUMN_EXPIRYDATE_DEALER, cursor.getString(2));
+                credentials.put(COLUMN_ACTIVATIONSTATUS_DEALER, cursor.getString(3));
+                credentials.put(COLUMN_APPSTATUS_DEALER, cursor.getString(4));
             } while (cursor.moveToNext());
         cursor.close();
         db.close();
-        return getcredentials;
+        return credentials;
     }
 
     //This method is used to get Dealer Expiry Date
@@ -473,7 +469,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             cv.put(COLUMN_MILKINML_INDENTRECEIVED, milkinml);
             cv.put(COLUMN_QUANTITYPERLITRE_INDENTRECEIVED, quantityperlitre);
             cv.put(COLUMN_GOODSQUANTITY_INDENTRECEIVED, goodsqty);
-            cv.put(COLUMN_PURCHASEPRICEAFTERDISCOUNT_INDENTRECEIVED, purchasepriceafterdiscount);
+            cv.put(COLUMN_SALESPRICEAFTERDISCOUNT_INDENTRECEIVED, purchasepriceafterdiscount);
             cv.put(COLUMN_AMOUNT_INDENTRECEIVED, amount);
             cv.put(COLUMN_GSTPERCENTAGE_INDENTRECEIVED, gstpercent);
             cv.put(COLUMN_GSTAMOUNT_INDENTRECEIVED, gstamount);
@@ -550,25 +546,25 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //This method is used to update the payment details status
-    public boolean updatePaymentDetailsStatus(String transporterpaymentdate,int transportertransactionid, double receivedamount, int transporterpaymentstatus) throws SQLException {
+    public boolean updatePaymentDetailsStatus(String paymentdate,int dealerno, double receivedamount, int paymentstatus) throws SQLException {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(COLUMN_DEALERPAYMENTSTATUS_DEALERPAYMENTDETAILS, transporterpaymentstatus);
+        cv.put(COLUMN_DEALERPAYMENTSTATUS_DEALERPAYMENTDETAILS, paymentstatus);
 
         // The values are bound as text. PaymentDate, DealerNumber and ReceivedAmount have numeric
         // affinity, so SQLite converts the text before comparing; String.valueOf(100.0) gives
-        // "100.0", which still matches a stored 100. transportertransactionid is matched against
-        // DealerNumber. Every row matching all three values is updated.
+        // "100.0", which still matches a stored 100. Every row matching all three values is
+        // updated.
         db.update(TABLE_NAME_DEALERPAYMENTDETAILS, cv, "PaymentDate=?"+
                 " and DealerNumber=?"+
-                " and ReceivedAmount=?", new String[]{String.valueOf(transporterpaymentdate),
-                String.valueOf(transportertransactionid), String.valueOf(receivedamount)});
+                " and ReceivedAmount=?", new String[]{String.valueOf(paymentdate),
+                String.valueOf(dealerno), String.valueOf(receivedamount)});
         db.close();
         return true;
     }
 
     //This method is used to delete selected payment Details
-    public void deleteSelectedPaymentDetails(String transporterpaymentdate,int transportertransactionid, double receivedamount) throws SQLException {
+    public void deleteSelectedPaymentDetails(String paymentdate,int dealerno, double receivedamount) throws SQLException {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "DELETE FROM "+TABLE_NAME_DEALERPAYMENTDETAILS+" WHERE PaymentDate=?"+
                 " and DealerNumber=?"+
@@ -576,8 +572,8 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         // Uses the same three-way match and text-to-number conversion as
         // updatePaymentDetailsStatus. All matching rows are removed outright rather than marked
         // -1.
-        db.execSQL(query, new Object[]{String.valueOf(transporterpaymentdate),
-                String.valueOf(transportertransactionid), String.valueOf(receivedamount)});
+        db.execSQL(query, new Object[]{String.valueOf(paymentdate),
+                String.valueOf(dealerno), String.valueOf(receivedamount)});
         db.close();
     }
 
@@ -686,39 +682,38 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
                 "FROM "+TABLE_NAME_INDENTRECEIVED+" " +
                 "WHERE "+COLUMN_ROUTENAME_INDENTRECEIVED+"= ?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor taskorderlistcursor = db.rawQuery(indent_query, new String[]{String.valueOf(routename)});
-        if ((taskorderlistcursor).moveToFirst()) {
+        Cursor cursor = db.rawQuery(indent_query, new String[]{String.valueOf(routename)});
+        if (cursor.moveToFirst()) {
             do {
-                indent_date = taskorderlistcursor.getString(0);
-            } while (taskorderlistcursor.moveToNext());
+                indent_date = cursor.getString(0);
+            } while (cursor.moveToNext());
         }
-        taskorderlistcursor.close();
+        cursor.close();
         db.close();
         return indent_date;
     }
 
     //This method is used to copy the milk, curd, sweet lassi and butter milk indents of the given date to a new date
-    public boolean repeatIndentRequested(String indent_date,String gstamount,String routename,int deleteflag,String max_indent_date) throws SQLException {
+    public boolean repeatIndentRequested(String indent_date,String invoicenumber,String routename,int indentreceivedstatus,String max_indent_date) throws SQLException {
         // Returns false only when execSQL throws, for example on a primary key or NOT NULL
         // conflict in the copied rows.
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // Copies every row of max_indent_date on the route in the MILK, CURD, SWEET LASSI and
             // BUTTER MILK groups to indent_date. DispatchStatus becomes 'pending' and the status
-            // becomes deleteflag; the old prices and amounts are kept. The value passed as
-            // gstamount is written to InvoiceNumber. There is no status filter, so rows marked -1
-            // are copied too. 'CURD1' is not in this list, unlike
+            // becomes indentreceivedstatus; the old prices and amounts are kept. There is no status
+            // filter, so rows marked -1 are copied too. 'CURD1' is not in this list, unlike
             // getIndentRequestDetailsForAfter6PM.
             String repeat_indent_query = "INSERT INTO IndentReceived " +
                     "(IndentReceivedDate,InvoiceNumber,DealerNumber,DealerName,GroupName,GoodsNumber,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity,SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,DispatchStatus,RouteName,RouteType, IndentReceivedStatus) " +
                     "SELECT " +
                     "?,?,DealerNumber,DealerName,GroupName,GoodsNumber,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity," +
-                    "SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,'pending',?,RouteType,"+deleteflag+" " +
+                    "SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,'pending',?,RouteType,"+indentreceivedstatus+" " +
                     "FROM IndentReceived WHERE IndentReceivedDate = ? and RouteName = ? and GroupName IN ('MILK','CURD','SWEET LASSI','BUTTER MILK')";
             Log.i("QUERY!!!",repeat_indent_query);
             // Bind order: new date, InvoiceNumber, RouteName for the copy, then the source date
             // and route for the WHERE.
-            db.execSQL(repeat_indent_query, new Object[]{String.valueOf(indent_date), String.valueOf(gstamount),
+            db.execSQL(repeat_indent_query, new Object[]{String.valueOf(indent_date), String.valueOf(invoicenumber),
                     String.valueOf(routename), String.valueOf(max_indent_date), String.valueOf(routename)});
             db.close();
             return true;
@@ -817,12 +812,12 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         db.insert(TABLE_NAME_TRADEADMINCONFIG, null, cv);
     }
     //This method is used to re-insert admin config details
-    public void reSyncAdminConfig(double tcs_value, double percemtage, double leakage, String dbfinancialyear,
+    public void reSyncAdminConfig(double tcs_value, double percentage, double leakage, String dbfinancialyear,
                                   double balance_limit, int lock_after_time, int lock_before_time,int config_status){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_TCS_VALUE,tcs_value);
-        cv.put(COLUMN_MILK_LEAKAGE_INCENTIVE_PERCENTAGE,percemtage);
+        cv.put(COLUMN_MILK_LEAKAGE_INCENTIVE_PERCENTAGE,percentage);
         cv.put(COLUMN_MILK_LEAKAGE_INCENTIVE_PRICE,leakage);
         cv.put(COLUMN_FINANCIAL_YEAR_DATE,dbfinancialyear);
         cv.put(COLUMN_BALANCE_LIMIT,balance_limit);
@@ -905,7 +900,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
 
     //This method is used to get the goods number for repeat indent
     public ArrayList getGoodsNumberForRepeatIndent(String routename,String indent_max_date){
-        ArrayList<Integer> goodsnameforrepeatindent = new ArrayList<>();
+        ArrayList<Integer> goodsnumbersforrepeatindent = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // There is no status filter, so rows marked -1 are included. The group list matches
         // repeatIndentRequested. An empty list comes back when nothing matches.
@@ -917,16 +912,16 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(indent_max_date), String.valueOf(routename)});
         if (cursor.moveToFirst()) {
             do {
-                goodsnameforrepeatindent.add(cursor.getInt(0));
+                goodsnumbersforrepeatindent.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return goodsnameforrepeatindent;
+        return goodsnumbersforrepeatindent;
     }
 
     //This method is used to copy an indent of the given goods number to a new date, recalculating the amounts with the given price and GST percentage
-    public void repeatIndentRequestedAfterReceivingPriceFromServer(String indent_date,String gstamount,String routename,
+    public void repeatIndentRequestedAfterReceivingPriceFromServer(String indent_date,String invoicenumber,String routename,
                                                                   int indentreceivestatus,String indentmaxdate,String goodsnumber,
                                                                   String previousdateprice,String postdateprice,String gstpercent) throws SQLException {
         // If indent_date already has a row with the same dealer number, goods name and route, the
@@ -936,10 +931,9 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             // Copies rows from indentmaxdate on this route, for this GoodsNumber and the four
             // listed groups, to indent_date. Quantities are kept; price, Amount, GST and
-            // TotalAmount are recomputed from postdateprice and gstpercent. The value passed as
-            // gstamount is written to InvoiceNumber. The status is an int, so joining it into the
-            // SQL text only ever adds a number. "IndentReceived" reaches the indentreceived table
-            // because SQLite table names ignore case.
+            // TotalAmount are recomputed from postdateprice and gstpercent. The status is an int, so
+            // joining it into the SQL text only ever adds a number. "IndentReceived" reaches the
+            // indentreceived table because SQLite table names ignore case.
             String repeat_indent_query = "INSERT INTO IndentReceived " +
                     "(IndentReceivedDate,InvoiceNumber,DealerNumber,DealerName,GroupName,GoodsNumber,GoodsName,QuantityInKilo,MilkInML,QuantityPerLitre,GoodsQuantity,SalesPriceAfterDiscount,Amount,GSTPercentage,GSTAmount,TotalAmount,DispatchStatus,RouteName,RouteType, IndentReceivedStatus) " +
                     "SELECT " +
@@ -953,7 +947,7 @@ public class TradeDatabaseHelper extends SQLiteOpenHelper {
             // WHERE values. For example, GoodsQuantity 4, postdateprice "25" and gstpercent "5"
             // give Amount 100, GSTAmount 5 and TotalAmount 105. SQLite turns the text arguments
             // into numbers inside the arithmetic.
-            db.execSQL(repeat_indent_query, new Object[]{String.valueOf(indent_date), String.valueOf(gstamount),
+            db.execSQL(repeat_indent_query, new Object[]{String.valueOf(indent_date), String.valueOf(invoicenumber),
                     postdateprice, postdateprice, gstpercent, postdateprice, gstpercent,
                     postdateprice, gstpercent, postdateprice,
                     String.valueOf(routename), String.valueOf(indentmaxdate), String.valueOf(routename),

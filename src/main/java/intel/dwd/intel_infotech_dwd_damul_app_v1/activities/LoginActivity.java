@@ -463,7 +463,7 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
         getAdminConfigDetailsFromServerToSyncWithLocalDB(dmobile, dpass);
     }
 
-    private void getAdminConfigDetailsFromServerToSyncWithLocalDB(String FarmerMobileNumber, String FarmerLoginPassword){
+    private void getAdminConfigDetailsFromServerToSyncWithLocalDB(String DealerMobileNumber, String DealerLoginPassword){
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
@@ -477,7 +477,7 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
 
                         try {
 
-                            Log.i(TAG,response.toString());
+                            Log.i(TAG,response);
 
                             JSONObject obj = new JSONObject(response);
                             if (!obj.getBoolean("error")) {
@@ -488,16 +488,16 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
                                     tvMessageToDealer.setText(getApplicationContext().getString(R.string.wrong_entry));
                                 }else {
 
-                                    double ExtraMilkFeedCharges = Double.parseDouble(jDetails.getString(0));
-                                    double ExtraCattleFeedCharges = Double.parseDouble(jDetails.getString(1));
-                                    double ExtraMaintenanceCharges = Double.parseDouble(jDetails.getString(2));
-                                    String MonthMilkFeedCalRate = jDetails.getString(3);
-                                    double NextDayExtraCharges = Double.parseDouble(jDetails.getString(4));
-                                    int isInternetConnectionServer = Integer.parseInt(jDetails.getString(5));
-                                    int isAutoMonthlyReportGenerate = Integer.parseInt(jDetails.getString(6));
+                                    double TCSValue = Double.parseDouble(jDetails.getString(0));
+                                    double MilkLeakageIncentivePercentage = Double.parseDouble(jDetails.getString(1));
+                                    double MilkLeakageIncentivePrice = Double.parseDouble(jDetails.getString(2));
+                                    String FinancialYearDate = jDetails.getString(3);
+                                    double BalanceLimit = Double.parseDouble(jDetails.getString(4));
+                                    int IndentRequestLockAfterTime = Integer.parseInt(jDetails.getString(5));
+                                    int IndentRequestLockBeforeTime = Integer.parseInt(jDetails.getString(6));
 
                                     //Save admin config details into local storage
-                                    saveAllDetailsOfAdminConfigToLocalStorage(ExtraMilkFeedCharges,ExtraCattleFeedCharges,ExtraMaintenanceCharges,MonthMilkFeedCalRate,NextDayExtraCharges,isInternetConnectionServer,isAutoMonthlyReportGenerate,1);
+                                    saveAllDetailsOfAdminConfigToLocalStorage(TCSValue,MilkLeakageIncentivePercentage,MilkLeakageIncentivePrice,FinancialYearDate,BalanceLimit,IndentRequestLockAfterTime,IndentRequestLockBeforeTime,1);
 
                                 }
 
@@ -527,8 +527,8 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("DB_NAME", "sirsidamuldb");
-                params.put("FarmerMobileNumber", FarmerMobileNumber);
-                params.put("FarmerLoginPassword", FarmerLoginPassword);
+                params.put("FarmerMobileNumber", DealerMobileNumber);
+                params.put("FarmerLoginPassword", DealerLoginPassword);
                 return params;
             }
         };
@@ -536,11 +536,11 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
-    private void saveAllDetailsOfAdminConfigToLocalStorage(double ExtraMilkFeedCharges, double ExtraCattleFeedCharges, double ExtraMaintenanceCharges,String MonthMilkFeedCalRate, double NextDayExtraCharges,
-                                                           int isInternetConnectionServer, int isAutoMonthlyReportGenerate, int SyncStatus){
+    private void saveAllDetailsOfAdminConfigToLocalStorage(double TCSValue, double MilkLeakageIncentivePercentage, double MilkLeakageIncentivePrice,String FinancialYearDate, double BalanceLimit,
+                                                           int IndentRequestLockAfterTime, int IndentRequestLockBeforeTime, int SyncStatus){
 
-        db.reSyncAdminConfig(ExtraMilkFeedCharges,ExtraCattleFeedCharges,ExtraMaintenanceCharges,MonthMilkFeedCalRate,NextDayExtraCharges,isInternetConnectionServer,
-                       isAutoMonthlyReportGenerate,SyncStatus);
+        db.reSyncAdminConfig(TCSValue,MilkLeakageIncentivePercentage,MilkLeakageIncentivePrice,FinancialYearDate,BalanceLimit,IndentRequestLockAfterTime,
+                       IndentRequestLockBeforeTime,SyncStatus);
 
     }
     private void getOfferMessageFromServer() {
@@ -560,9 +560,7 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
                             if (!error) {
                                 try {
                                     MessageToDealer = jObj.getString("OfferMessage");
-                                    String offermessagedealertext = MessageToDealer;
-                                    String NonUnicodeString = StringEscapeUtils.unescapeJava(offermessagedealertext);
-                                    tvMessageToDealer.setText(NonUnicodeString);
+                                    tvMessageToDealer.setText(StringEscapeUtils.unescapeJava(MessageToDealer));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

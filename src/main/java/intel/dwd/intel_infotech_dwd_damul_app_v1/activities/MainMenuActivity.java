@@ -78,8 +78,8 @@ public class MainMenuActivity extends Activity {
         // Element 1 of the dealer details array is used as the window title.
         setTitle(db.getDealerDetails()[1]);
 
-        String str_ri1= db.getDealerRouteName1();
-        String str_ri2= db.getDealerRouteName2();
+        String routeName1= db.getDealerRouteName1();
+        String routeName2= db.getDealerRouteName2();
 
         // web, LongDescription and imageId are parallel arrays. They must keep the same length
         // (10) and the same order, because the click handler switches on the row position, not on
@@ -101,13 +101,13 @@ public class MainMenuActivity extends Activity {
         // the route each of those actions works on.
         final String[] LongDescription;
             LongDescription = new String[]{
-                    str_ri1,
-                    str_ri2,
+                    routeName1,
+                    routeName2,
                     "Dealer Payment",
-                    str_ri1,
-                    str_ri2,
-                    str_ri1,
-                    str_ri2,
+                    routeName1,
+                    routeName2,
+                    routeName1,
+                    routeName2,
                     "Admin Management Settings",
                     "View Reports",
                     "Feedback & Suggestions"
@@ -153,7 +153,6 @@ public class MainMenuActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                final String Svalue = String.valueOf(parent.getItemAtPosition(position));
                 // Each case number is a row index into the arrays above. Reordering those arrays
                 // without reordering these cases sends taps to the wrong screen.
                 switch (position){
@@ -204,9 +203,9 @@ public class MainMenuActivity extends Activity {
                         CheckIndentBundleRoute1.putString("DB_NAME", DB_NAME);
                         CheckIndentBundleRoute1.putString("indentReceivedDate",tomorrowString);
                         CheckIndentBundleRoute1.putString("RouteName1", db.getDealerRouteName1());
-                        Intent iintentRoute1 = new Intent(view.getContext(), CheckIndentListRoute1Activity.class);
-                        iintentRoute1.putExtras(CheckIndentBundleRoute1);
-                        startActivityForResult(iintentRoute1, 0);
+                        Intent intentRoute1 = new Intent(view.getContext(), CheckIndentListRoute1Activity.class);
+                        intentRoute1.putExtras(CheckIndentBundleRoute1);
+                        startActivityForResult(intentRoute1, 0);
                         break;
 
                     case 6:
@@ -218,16 +217,16 @@ public class MainMenuActivity extends Activity {
                         CheckIndentBundleRoute2.putString("DB_NAME", DB_NAME);
                         CheckIndentBundleRoute2.putString("indentReceivedDate",tomorrowString1);
                         CheckIndentBundleRoute2.putString("RouteName2", db.getDealerRouteName2());
-                        Intent iintentRoute2 = new Intent(view.getContext(), CheckIndentListRoute2Activity.class);
-                        iintentRoute2.putExtras(CheckIndentBundleRoute2);
-                        startActivityForResult(iintentRoute2, 0);
+                        Intent intentRoute2 = new Intent(view.getContext(), CheckIndentListRoute2Activity.class);
+                        intentRoute2.putExtras(CheckIndentBundleRoute2);
+                        startActivityForResult(intentRoute2, 0);
                         break;
                     case 7:
                         Bundle confbundle = new Bundle();
                         confbundle.putString("DB_NAME", DB_NAME);
-                        Intent congintent = new Intent(view.getContext(), AdminConfigActivity.class);
-                        congintent.putExtras(confbundle);
-                        startActivityForResult(congintent, 0);
+                        Intent confintent = new Intent(view.getContext(), AdminConfigActivity.class);
+                        confintent.putExtras(confbundle);
+                        startActivityForResult(confintent, 0);
                         break;
                     case 8:
                         Bundle repbundle = new Bundle();
@@ -237,11 +236,11 @@ public class MainMenuActivity extends Activity {
                         startActivityForResult(repintent, 0);
                         break;
                     case 9:
-                        Bundle rebundle = new Bundle();
-                        rebundle.putString("DB_NAME", DB_NAME);
-                        Intent reintent = new Intent(view.getContext(), DealerFeedbackActivity.class);
-                        reintent.putExtras(rebundle);
-                        startActivityForResult(reintent, 0);
+                        Bundle feedbackbundle = new Bundle();
+                        feedbackbundle.putString("DB_NAME", DB_NAME);
+                        Intent feedbackintent = new Intent(view.getContext(), DealerFeedbackActivity.class);
+                        feedbackintent.putExtras(feedbackbundle);
+                        startActivityForResult(feedbackintent, 0);
                         break;
                     // Reached only if the list grows beyond the ten cases handled above.
                     default:
@@ -286,7 +285,7 @@ public class MainMenuActivity extends Activity {
                         //Dismissing the progress dialog
                         loading.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             // A missing "error" key makes getBoolean throw JSONException. That
                             // lands in the catch below, which shows the exception message.
@@ -332,14 +331,14 @@ public class MainMenuActivity extends Activity {
                                 String minStr = min<10?"0"+min: ""+min;
                                 Toast.makeText(MainMenuActivity.this, "TIME - "+hrsStr+":"+minStr, Toast.LENGTH_LONG).show();
                                 // current time as HHmm
-                                int amPmTime = Integer.parseInt("" + hrsStr+minStr);
+                                int currentTimeHHmm = Integer.parseInt(hrsStr + minStr);
 
                                 // Open only when BeforeTime <= HHmm <= AfterTime, inclusive at
                                 // both ends. For example, with BeforeTime 600 and AfterTime 1130,
                                 // 09:05 (905) passes and 11:31 (1131) does not. A window whose
                                 // lower bound is greater than its upper bound never matches, so it
                                 // cannot span midnight.
-                                if (AfterTime >= amPmTime && BeforeTime <= amPmTime) {
+                                if (AfterTime >= currentTimeHHmm && BeforeTime <= currentTimeHHmm) {
 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("DB_NAME", DB_NAME);
@@ -412,7 +411,7 @@ public class MainMenuActivity extends Activity {
                         //Dismissing the progress dialog
                         loading.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("LockTimeData");
@@ -445,9 +444,9 @@ public class MainMenuActivity extends Activity {
                                 int min = c.get(Calendar.MINUTE);
                                 String minStr = min<10?"0"+min: ""+min;
                                 // current time as HHmm
-                                int amPmTime = Integer.parseInt("" + hrsStr+minStr);
+                                int currentTimeHHmm = Integer.parseInt(hrsStr + minStr);
                                 // Same inclusive HHmm window rule as route 1.
-                                if (AfterTime >= amPmTime && BeforeTime <= amPmTime) {
+                                if (AfterTime >= currentTimeHHmm && BeforeTime <= currentTimeHHmm) {
 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("DB_NAME", DB_NAME);
@@ -515,7 +514,7 @@ public class MainMenuActivity extends Activity {
                         //Dismissing the progress dialog
                         loading.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("LockTimeData");
@@ -594,7 +593,7 @@ public class MainMenuActivity extends Activity {
                         //Dismissing the progress dialog
                         loading.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("LockTimeData");

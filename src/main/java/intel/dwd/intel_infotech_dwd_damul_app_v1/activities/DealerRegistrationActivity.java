@@ -47,22 +47,22 @@ public class DealerRegistrationActivity extends Activity {
     private static final String TAG = "DealerRegistration";
 
     // Union name
-    public static final String UnionNameArray = "MilkUnionName";
-    private ArrayList<String> arrayList;
+    public static final String UnionNameKey = "MilkUnionName";
+    private ArrayList<String> unionNameArrayList;
     public static final String URL_UNIONNAME = ConstantURL.constantURL + "getUnionName.php";
     Spinner spUnionNameList;
     // Zonal name
-    public static final String DealerZonalNameArray = "ZonalName";
+    public static final String DealerZonalNameKey = "ZonalName";
     private ArrayList<String> dealerZonalNameArrayList;
     public static final String URL_DEALERZONALNAME = ConstantURL.constantURL + "getDealerZonalName.php";
     Spinner spDealerZonalName;
     // Route name
-    public static final String DealerRouteNameArray = "RouteName";
+    public static final String DealerRouteNameKey = "RouteName";
     public static final String URL_DEALERROUTENAME = ConstantURL.constantURL + "getDealerRouteName.php";
     private ArrayList<String> dealerRouteNameArrayList;
     Spinner spDealerRouteName;
 
-    public static final String URL_SAVE_NAME = ConstantURL.constantURL + "registerDealer.php";
+    public static final String URL_REGISTER_DEALER = ConstantURL.constantURL + "registerDealer.php";
 
     public static final int DEALER_SYNCED_WITH_SERVER = 1;
     public static final int DEALER_NOT_SYNCED_WITH_SERVER = 0;
@@ -75,7 +75,7 @@ public class DealerRegistrationActivity extends Activity {
         db = new TradeDatabaseHelper(this);
         dealer = new ArrayList<>();
 
-        arrayList = new ArrayList<>();
+        unionNameArrayList = new ArrayList<>();
         spUnionNameList = (Spinner) findViewById(R.id.spUnionNameList);
         getUnionNames();
 
@@ -155,7 +155,7 @@ public class DealerRegistrationActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("Debug", response.toString());
+                        Log.d("Debug", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
@@ -195,13 +195,13 @@ public class DealerRegistrationActivity extends Activity {
         for (int i = 0; i < result.length(); i++) {
             try {
                 JSONObject json = result.getJSONObject(i);
-                arrayList.add(json.getString(UnionNameArray));
-                Log.i("Indent Request!!! ", json.getString(UnionNameArray));
+                unionNameArrayList.add(json.getString(UnionNameKey));
+                Log.i(TAG, json.getString(UnionNameKey));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        spUnionNameList.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, arrayList));
+        spUnionNameList.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, unionNameArrayList));
     }
 
     private void getZonalNames() {
@@ -209,7 +209,7 @@ public class DealerRegistrationActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("Debug", response.toString());
+                        Log.d("Debug", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
@@ -247,8 +247,8 @@ public class DealerRegistrationActivity extends Activity {
         for (int i = 0; i < result.length(); i++) {
             try {
                 JSONObject json = result.getJSONObject(i);
-                dealerZonalNameArrayList.add(json.getString(DealerZonalNameArray));
-                Log.i("Indent Request!!! ", json.getString(DealerZonalNameArray));
+                dealerZonalNameArrayList.add(json.getString(DealerZonalNameKey));
+                Log.i(TAG, json.getString(DealerZonalNameKey));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -261,7 +261,7 @@ public class DealerRegistrationActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("Debug", response.toString());
+                        Log.d("Debug", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
@@ -297,8 +297,8 @@ public class DealerRegistrationActivity extends Activity {
         for (int i = 0; i < result.length(); i++) {
             try {
                 JSONObject json = result.getJSONObject(i);
-                dealerRouteNameArrayList.add(json.getString(DealerRouteNameArray));
-                Log.i("Indent Request!!! ", json.getString(DealerRouteNameArray));
+                dealerRouteNameArrayList.add(json.getString(DealerRouteNameKey));
+                Log.i(TAG, json.getString(DealerRouteNameKey));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -352,13 +352,13 @@ public class DealerRegistrationActivity extends Activity {
         progressDialog.setMessage("Saving...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_SAVE_NAME,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_REGISTER_DEALER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
                                 saveDealerToLocalStorage(
@@ -528,10 +528,10 @@ public class DealerRegistrationActivity extends Activity {
         db.registerDealer(dName, dPassword, dAddress, dPinCode, dGSTNumber, dMobileNumber, dEmailID, dPANNumber,
                 dAdhaarNumber, dZonalName, dOtherDetails, dMilkUnionName, dRouteName, dRouteName2, dType,
                 dContractorID, dContractorName, dTaluk, dDistrict, status);
-        Dealer log = new Dealer(dName, dPassword, dAddress, dPinCode, dGSTNumber, dMobileNumber, dEmailID, dPANNumber,
+        Dealer registeredDealer = new Dealer(dName, dPassword, dAddress, dPinCode, dGSTNumber, dMobileNumber, dEmailID, dPANNumber,
                 dAdhaarNumber, dZonalName, dOtherDetails, dMilkUnionName, dRouteName, dRouteName2, dType,
                 dContractorID, dContractorName, dTaluk, dDistrict, status);
-        this.dealer.add(log);
+        this.dealer.add(registeredDealer);
         db.insertAdminConfigDefaultValues();
     }
 }

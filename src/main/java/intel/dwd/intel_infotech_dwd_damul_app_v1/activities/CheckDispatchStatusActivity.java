@@ -9,6 +9,6 @@ public class CheckDispatchStatusActivity extends CheckDispatchStatusDayCounterAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouteName2 = dealer[6];
+        RouteName = dealer[6];
     }
 }

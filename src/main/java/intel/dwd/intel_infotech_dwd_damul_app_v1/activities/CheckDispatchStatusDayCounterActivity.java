@@ -53,14 +53,13 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
     String[] dealer = null;
     String DealerNumber = "";
     String DealerName = "";
-    String RouteName2 = "";
+    String RouteName = "";
     private MediaPlayer voice;
     TradeDatabaseHelper db;
     ArrayList<IndentDispatch> arrayList;
     public static final String URL_GETDISPATCHED_LIST = ConstantURL.constantURL + "getDispatchedGoodsForDealer.php";
     public static final String URL_GETDISPATCHED_STATUS = ConstantURL.constantURL + "getDispatchStatusForDealer.php";
     private static final String TAG = "DispatchedStatus2";
-    EditText eText;
     DatePickerDialog picker;
 
     @Override
@@ -74,7 +73,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
             dealer = db.getDealerDetails();
             DealerNumber = dealer[0];//                Dealer Number
             DealerName = dealer[1];//                Dealer Name
-            RouteName2 = dealer[7];//                RouteName
+            RouteName = dealer[7];//                RouteName
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -98,11 +97,10 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
         });
         etIndentDispatchedDate2 = (EditText) findViewById(R.id.etIndentDispatchedDate2);
         lvIndentDispatchedList = (ListView) findViewById(R.id.lvIndentDispatchedList2);
-        eText = (EditText) findViewById(R.id.etIndentDispatchedDate2);
         // With no input type the soft keyboard never opens, so the date changes only through the
         // picker or onStart().
-        eText.setInputType(InputType.TYPE_NULL);
-        eText.setOnClickListener(new View.OnClickListener() {
+        etIndentDispatchedDate2.setInputType(InputType.TYPE_NULL);
+        etIndentDispatchedDate2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
@@ -128,12 +126,12 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                                 month = Integer.parseInt(fmonth);
                                 fDate = "0" + dayOfMonth;
                                 fmonth = String.format("%02d", month + 1);
-                                eText.setText(fDate + "-" + fmonth + "-" + year1);
+                                etIndentDispatchedDate2.setText(fDate + "-" + fmonth + "-" + year1);
                             } else {
                                 fmonth = "0" + month1;
                                 month = Integer.parseInt(fmonth);
                                 fmonth = String.format("%02d", month + 1);
-                                eText.setText(dayOfMonth + "-" + fmonth + "-" + year1);
+                                etIndentDispatchedDate2.setText(dayOfMonth + "-" + fmonth + "-" + year1);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -145,7 +143,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                 picker.show();
             }
         });
-        eText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        etIndentDispatchedDate2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
             }
@@ -208,7 +206,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                 params.put("IndentDispatchedDate", IndentDispatchedDate);
                 params.put("DealerNumber", DealerNumber);
                 params.put("DealerName", DealerName);
-                params.put("RouteName", RouteName2);
+                params.put("RouteName", RouteName);
 
                 return params;
             }
@@ -224,21 +222,21 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject json_result = jsonArray.getJSONObject(i);
-                String GN = json_result.getString("GoodsName");
-                String GQ = json_result.getString("Quantity");
-                String GA = json_result.getString("TotalAmount");
+                String GoodsName = json_result.getString("GoodsName");
+                String GoodsQty = json_result.getString("Quantity");
+                String GoodsAmount = json_result.getString("TotalAmount");
 
-                Toast.makeText(this, GN + " || " + GQ + " || " + GA, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, GoodsName + " || " + GoodsQty + " || " + GoodsAmount, Toast.LENGTH_LONG).show();
 
-                IndentDispatch ind = new IndentDispatch();
-                ind.setGoodsName(GN);
-                ind.setGoodsQty(GQ);
-                ind.setGoodsAmount(GA);
+                IndentDispatch indentDispatch = new IndentDispatch();
+                indentDispatch.setGoodsName(GoodsName);
+                indentDispatch.setGoodsQty(GoodsQty);
+                indentDispatch.setGoodsAmount(GoodsAmount);
 
-                arrayList.add(ind);
+                arrayList.add(indentDispatch);
 
-                CustomAdapter cusAd = new CustomAdapter(CheckDispatchStatusDayCounterActivity.this, R.layout.item_list, arrayList);
-                lvIndentDispatchedList.setAdapter(cusAd);
+                CustomAdapter customAdapter = new CustomAdapter(CheckDispatchStatusDayCounterActivity.this, R.layout.item_list, arrayList);
+                lvIndentDispatchedList.setAdapter(customAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,11 +267,11 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                             if (!jsonObject.getBoolean("error")) {
                                 try {
                                     String fetch = jsonObject.getString("result");
-                                    Toast.makeText(getApplicationContext(), "" + fetch, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), fetch, Toast.LENGTH_LONG).show();
                                     // Only the exact, case-sensitive string "YES" counts as
                                     // dispatched; any other result shows "No Dispatch!!!".
                                     if (fetch.equals("YES")) {
-                                        Toast.makeText(getApplicationContext(), "Your " + "Indent Dispatched!!!", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getApplicationContext(), "Your Indent Dispatched!!!", Toast.LENGTH_LONG).show();
 
                                         // Restart the announcement if it is still playing
                                         try {
@@ -322,7 +320,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                 params.put("IndentDispatchedDate", IndentDispatchedDate);
                 params.put("DealerNumber", DealerNumber);
                 params.put("DealerName", DealerName);
-                params.put("RouteName", RouteName2);
+                params.put("RouteName", RouteName);
 
                 return params;
             }

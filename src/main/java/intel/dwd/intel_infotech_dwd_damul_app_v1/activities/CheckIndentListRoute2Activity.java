@@ -84,40 +84,40 @@ public class CheckIndentListRoute2Activity extends Activity {
         try {
             // Cleared first so a reload replaces the rows instead of appending to them.
             indentReceived.clear();
-            Cursor IndentReceivedList = db.getIndentRequestDetails(IndentReceivedDate, RouteName);
+            Cursor cursor = db.getIndentRequestDetails(IndentReceivedDate, RouteName);
             // An empty cursor skips the loop but an adapter over the empty list is still set, so
             // old rows disappear.
-            if (IndentReceivedList.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     // The arguments are positional and must follow the IndentReceived
                     // constructor's order. A column missing from the query gives index -1 from
                     // getColumnIndex.
                     IndentReceived ir = new IndentReceived(
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("IndentReceivedDate")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("InvoiceNumber")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("GroupName")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("GoodsName")),
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("QuantityInKilo")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("MilkInML")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("QuantityPerLitre")),
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("GoodsQuantity")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("SalesPriceAfterDiscount")),//                Price
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("Amount")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("GSTPercentage")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("GSTAmount")),
-                            IndentReceivedList.getDouble(IndentReceivedList.getColumnIndex("TotalAmount")),
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("DealerNumber")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("DealerName")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("DispatchStatus")),
-                            IndentReceivedList.getString(IndentReceivedList.getColumnIndex("RouteName")),
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("RouteType")),//                RouteType - CounterType
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("IndentReceivedStatus")),
-                            IndentReceivedList.getInt(IndentReceivedList.getColumnIndex("GoodsNumber")));
+                            cursor.getString(cursor.getColumnIndex("IndentReceivedDate")),
+                            cursor.getString(cursor.getColumnIndex("InvoiceNumber")),
+                            cursor.getString(cursor.getColumnIndex("GroupName")),
+                            cursor.getString(cursor.getColumnIndex("GoodsName")),
+                            cursor.getInt(cursor.getColumnIndex("QuantityInKilo")),
+                            cursor.getDouble(cursor.getColumnIndex("MilkInML")),
+                            cursor.getDouble(cursor.getColumnIndex("QuantityPerLitre")),
+                            cursor.getInt(cursor.getColumnIndex("GoodsQuantity")),
+                            cursor.getDouble(cursor.getColumnIndex("SalesPriceAfterDiscount")),//                Price
+                            cursor.getDouble(cursor.getColumnIndex("Amount")),
+                            cursor.getDouble(cursor.getColumnIndex("GSTPercentage")),
+                            cursor.getDouble(cursor.getColumnIndex("GSTAmount")),
+                            cursor.getDouble(cursor.getColumnIndex("TotalAmount")),
+                            cursor.getInt(cursor.getColumnIndex("DealerNumber")),
+                            cursor.getString(cursor.getColumnIndex("DealerName")),
+                            cursor.getString(cursor.getColumnIndex("DispatchStatus")),
+                            cursor.getString(cursor.getColumnIndex("RouteName")),
+                            cursor.getInt(cursor.getColumnIndex("RouteType")),//                RouteType - CounterType
+                            cursor.getInt(cursor.getColumnIndex("IndentReceivedStatus")),
+                            cursor.getInt(cursor.getColumnIndex("GoodsNumber")));
 
                     indentReceived.add(ir);
-                } while (IndentReceivedList.moveToNext());
+                } while (cursor.moveToNext());
             }
-            IndentReceivedList.close();
+            cursor.close();
             indentRequestListAdapter = new IndentRequestListAdapter(this, R.layout.indentrequestlist, indentReceived);
             lvIndentRequestChk2.setAdapter(indentRequestListAdapter);
 

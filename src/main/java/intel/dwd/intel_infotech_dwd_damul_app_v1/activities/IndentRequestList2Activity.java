@@ -210,8 +210,8 @@ public class IndentRequestList2Activity extends Activity {
                     }
                 });
 
-                AlertDialog deleteIndendAlertDialog = builder.create();
-                deleteIndendAlertDialog.show();
+                AlertDialog deleteIndentAlertDialog = builder.create();
+                deleteIndentAlertDialog.show();
                 return true;
             }
         });

@@ -263,7 +263,7 @@ public class IndentRequestListActivity extends Activity {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        IndentReceived indentRecived = new IndentReceived(
+                        IndentReceived indentReceivedRow = new IndentReceived(
                                 cursor.getString(cursor.getColumnIndexOrThrow("IndentReceivedDate")),
                                 cursor.getString(cursor.getColumnIndexOrThrow("InvoiceNumber")),
                                 cursor.getString(cursor.getColumnIndexOrThrow("GroupName")),
@@ -285,7 +285,7 @@ public class IndentRequestListActivity extends Activity {
                                 cursor.getInt(cursor.getColumnIndexOrThrow("IndentReceivedStatus")),
                                 cursor.getInt(cursor.getColumnIndexOrThrow("GoodsNumber"))
                         );
-                        indentReceived.add(indentRecived);
+                        indentReceived.add(indentReceivedRow);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

@@ -247,35 +247,35 @@ public class IndentRequestListNMActivity extends Activity {
     private void getAllIndentRequests(String IndentReceivedDate,String RouteName) {
         try {
             indentReceived.clear();
-            Cursor cursor1 = db.getIndentRequestDetailsNonMilk(IndentReceivedDate,RouteName);
+            Cursor cursor = db.getIndentRequestDetailsNonMilk(IndentReceivedDate,RouteName);
             // moveToFirst returns false on an empty cursor, so the loop body never runs.
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    IndentReceived data = new IndentReceived(cursor1.getString(cursor1.getColumnIndex("IndentReceivedDate")),
-                            cursor1.getString(cursor1.getColumnIndex("InvoiceNumber")),
-                            cursor1.getString(cursor1.getColumnIndex("GroupName")),
-                            cursor1.getString(cursor1.getColumnIndex("GoodsName")),
-                            cursor1.getInt(cursor1.getColumnIndex("QuantityInKilo")),
-                            cursor1.getDouble(cursor1.getColumnIndex("MilkInML")),
-                            cursor1.getDouble(cursor1.getColumnIndex("QuantityPerLitre")),
-                            cursor1.getInt(cursor1.getColumnIndex("GoodsQuantity")),
-                            cursor1.getDouble(cursor1.getColumnIndex("SalesPriceAfterDiscount")),
-                            cursor1.getDouble(cursor1.getColumnIndex("Amount")),
-                            cursor1.getDouble(cursor1.getColumnIndex("GSTPercentage")),
-                            cursor1.getDouble(cursor1.getColumnIndex("GSTAmount")),
-                            cursor1.getDouble(cursor1.getColumnIndex("TotalAmount")),
-                            cursor1.getInt(cursor1.getColumnIndex("DealerNumber")),
-                            cursor1.getString(cursor1.getColumnIndex("DealerName")),
-                            cursor1.getString(cursor1.getColumnIndex("DispatchStatus")),
-                            cursor1.getString(cursor1.getColumnIndex("RouteName")),
-                    cursor1.getInt(cursor1.getColumnIndex("RouteType")),
-                            cursor1.getInt(cursor1.getColumnIndex("IndentReceivedStatus")),
-                            cursor1.getInt(cursor1.getColumnIndex("GoodsNumber")));
+                    IndentReceived data = new IndentReceived(cursor.getString(cursor.getColumnIndex("IndentReceivedDate")),
+                            cursor.getString(cursor.getColumnIndex("InvoiceNumber")),
+                            cursor.getString(cursor.getColumnIndex("GroupName")),
+                            cursor.getString(cursor.getColumnIndex("GoodsName")),
+                            cursor.getInt(cursor.getColumnIndex("QuantityInKilo")),
+                            cursor.getDouble(cursor.getColumnIndex("MilkInML")),
+                            cursor.getDouble(cursor.getColumnIndex("QuantityPerLitre")),
+                            cursor.getInt(cursor.getColumnIndex("GoodsQuantity")),
+                            cursor.getDouble(cursor.getColumnIndex("SalesPriceAfterDiscount")),
+                            cursor.getDouble(cursor.getColumnIndex("Amount")),
+                            cursor.getDouble(cursor.getColumnIndex("GSTPercentage")),
+                            cursor.getDouble(cursor.getColumnIndex("GSTAmount")),
+                            cursor.getDouble(cursor.getColumnIndex("TotalAmount")),
+                            cursor.getInt(cursor.getColumnIndex("DealerNumber")),
+                            cursor.getString(cursor.getColumnIndex("DealerName")),
+                            cursor.getString(cursor.getColumnIndex("DispatchStatus")),
+                            cursor.getString(cursor.getColumnIndex("RouteName")),
+                    cursor.getInt(cursor.getColumnIndex("RouteType")),
+                            cursor.getInt(cursor.getColumnIndex("IndentReceivedStatus")),
+                            cursor.getInt(cursor.getColumnIndex("GoodsNumber")));
                     indentReceived.add(data);
                 }
-                while (cursor1.moveToNext());
+                while (cursor.moveToNext());
             }
-            cursor1.close();
+            cursor.close();
             indentRequestListAdapter = new IndentRequestListAdapter(IndentRequestListNMActivity.this, R.layout.indentrequestlist, indentReceived);
             lvIndentRequest.setAdapter(indentRequestListAdapter);
 

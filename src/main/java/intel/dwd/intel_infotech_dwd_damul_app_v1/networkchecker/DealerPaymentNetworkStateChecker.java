@@ -61,7 +61,7 @@ public class DealerPaymentNetworkStateChecker extends BroadcastReceiver {
                 if (cursor.moveToFirst()) {
                     do {
                         //calling the method to save the Payment Details to sever
-                        saveName(
+                        savePaymentDetails(
                                 cursor.getString(cursor.getColumnIndex("PaymentDate")),
                                 cursor.getInt(cursor.getColumnIndex("DealerNumber")),
                                 cursor.getString(cursor.getColumnIndex("DealerName")),
@@ -101,7 +101,7 @@ public class DealerPaymentNetworkStateChecker extends BroadcastReceiver {
      * Posts one payment row. PaymentDate, DealerNumber and ReceivedAmount together identify the
      * local row to mark as synced.
      */
-    private void saveName(final String PaymentDate, final int DealerNumber,
+    private void savePaymentDetails(final String PaymentDate, final int DealerNumber,
                           final String DealerName, final String AmountReferenceNumber, final double ReceivedAmount, final String ModeOfPayment,
                           final String DealerPaymentOtherDetails
 

@@ -64,7 +64,7 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
                     if (cursor.moveToFirst()) {
                         do {
                             //calling the method to save the indent request to sever
-                            saveName(
+                            saveIndentRequest(
 
                                     cursor.getString(cursor.getColumnIndexOrThrow("IndentReceivedDate")),
                                     cursor.getString(cursor.getColumnIndexOrThrow("InvoiceNumber")),
@@ -117,7 +117,7 @@ public class IndentRequestNetworkStateChecker extends BroadcastReceiver {
      * Posts one indent row. IndentRequestNumber, DealerNumber, GoodsName and RouteName identify
      * the local row whose status is set to 1 on success.
      */
-    private void saveName(final String IndentReceivedDate, final String IndentRequestNumber, final String GroupName,
+    private void saveIndentRequest(final String IndentReceivedDate, final String IndentRequestNumber, final String GroupName,
                           final String GoodsName, final int QuantityInKilo, final double MilkInML, final double QuantityPerLitre,
                           final int GoodsQuantity, final double PurchasePriceAfterDiscount, final double Amount,
                           final double GSTPercentage, final double GSTAmount, final double TotalAmount,

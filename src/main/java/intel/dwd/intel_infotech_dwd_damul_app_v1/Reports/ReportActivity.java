@@ -58,10 +58,10 @@ public abstract class ReportActivity extends Activity {
             AdminPassword = extras.getString("AdminPassword", "");
         }
         dealer = new TradeDatabaseHelper(this).getDealerDetails();
-        etReportDate = (EditText) findViewById(R.id.etReportDate);
+        etReportDate = findViewById(R.id.etReportDate);
         etReportDate.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
         etReportDate.setVisibility(needsDate() ? View.VISIBLE : View.GONE);
-        lvReport = (ListView) findViewById(R.id.lvReport);
+        lvReport = findViewById(R.id.lvReport);
         findViewById(R.id.btnShowReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

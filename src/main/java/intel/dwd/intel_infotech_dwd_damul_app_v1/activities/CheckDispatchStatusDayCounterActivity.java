@@ -83,7 +83,7 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
         // creation fails it is null, and the later start() call fails inside its own try block.
         voice = MediaPlayer.create(this, R.raw.dispatchstatus);
 
-        btnIndentDispatchStatus = (Button) findViewById(R.id.btnIndentDispatchStatus2);
+        btnIndentDispatchStatus = findViewById(R.id.btnIndentDispatchStatus2);
         btnIndentDispatchStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,8 +95,8 @@ public class CheckDispatchStatusDayCounterActivity extends Activity {
                 }
             }
         });
-        etIndentDispatchedDate2 = (EditText) findViewById(R.id.etIndentDispatchedDate2);
-        lvIndentDispatchedList = (ListView) findViewById(R.id.lvIndentDispatchedList2);
+        etIndentDispatchedDate2 = findViewById(R.id.etIndentDispatchedDate2);
+        lvIndentDispatchedList = findViewById(R.id.lvIndentDispatchedList2);
         // With no input type the soft keyboard never opens, so the date changes only through the
         // picker or onStart().
         etIndentDispatchedDate2.setInputType(InputType.TYPE_NULL);

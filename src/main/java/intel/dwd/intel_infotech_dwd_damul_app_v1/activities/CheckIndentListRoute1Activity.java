@@ -52,7 +52,7 @@ public class CheckIndentListRoute1Activity extends Activity {
         registerReceiver(indentRequestNetworkStateChecker, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         db = new TradeDatabaseHelper(this);
         indentReceived = new ArrayList<>();
-        lvIndentRequestChk1 = (ListView) findViewById(R.id.lvIndentRequestChk1);
+        lvIndentRequestChk1 = findViewById(R.id.lvIndentRequestChk1);
         // The first load runs before the receiver is registered, so a broadcast sent before that
         // point does not trigger a reload.
         getAllIndentRequests(IndentReceivedDate, RouteName);

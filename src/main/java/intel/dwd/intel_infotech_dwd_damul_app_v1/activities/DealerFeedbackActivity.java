@@ -47,7 +47,7 @@ public class DealerFeedbackActivity extends Activity {
             DB_NAME = extras.getString("DB_NAME");
         }
         db = new TradeDatabaseHelper(this);
-        etDealerMessage = (EditText) findViewById(R.id.etDealerMessage);
+        etDealerMessage = findViewById(R.id.etDealerMessage);
         findViewById(R.id.btnSendFeedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,12 +39,12 @@ public class DealerPaymentActivity extends Activity {
             DB_NAME = extras.getString("DB_NAME");
         }
         db = new TradeDatabaseHelper(this);
-        etPaymentDate = (EditText) findViewById(R.id.etPaymentDate);
+        etPaymentDate = findViewById(R.id.etPaymentDate);
         etPaymentDate.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
-        etAmountReferenceNumber = (EditText) findViewById(R.id.etAmountReferenceNumber);
-        etReceivedAmount = (EditText) findViewById(R.id.etReceivedAmount);
-        etDealerPaymentOtherDetails = (EditText) findViewById(R.id.etDealerPaymentOtherDetails);
-        spModeOfPayment = (Spinner) findViewById(R.id.spModeOfPayment);
+        etAmountReferenceNumber = findViewById(R.id.etAmountReferenceNumber);
+        etReceivedAmount = findViewById(R.id.etReceivedAmount);
+        etDealerPaymentOtherDetails = findViewById(R.id.etDealerPaymentOtherDetails);
+        spModeOfPayment = findViewById(R.id.spModeOfPayment);
         spModeOfPayment.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_item, getResources().getStringArray(R.array.payment_modes)));
         findViewById(R.id.btnSavePayment).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class DealerPaymentListActivity extends Activity {
         db = new TradeDatabaseHelper(this);
 
         dealerPayments = new ArrayList<>();
-        lvDealerPaymentDetails = (ListView) findViewById(R.id.lvDealerPaymentDetails);
+        lvDealerPaymentDetails = findViewById(R.id.lvDealerPaymentDetails);
         getAllPaymentDetails(PaymentDate);
 
 
@@ -98,7 +98,7 @@ public class DealerPaymentListActivity extends Activity {
                                     public void onResponse(String response) {
 
                                         try {
-                                            Log.i(TAG, response.toString());
+                                            Log.i(TAG, response);
                                             JSONObject jsonObject = new JSONObject(response);
                                             // A false "error" means the server removed the
                                             // payment, so the local row is deleted too. A true

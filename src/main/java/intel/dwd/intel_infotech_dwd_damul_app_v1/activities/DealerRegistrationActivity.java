@@ -76,31 +76,31 @@ public class DealerRegistrationActivity extends Activity {
         dealer = new ArrayList<>();
 
         unionNameArrayList = new ArrayList<>();
-        spUnionNameList = (Spinner) findViewById(R.id.spUnionNameList);
+        spUnionNameList = findViewById(R.id.spUnionNameList);
         getUnionNames();
 
         dealerZonalNameArrayList = new ArrayList<>();
-        spDealerZonalName = (Spinner) findViewById(R.id.spDealerZonalList);
+        spDealerZonalName = findViewById(R.id.spDealerZonalList);
         getZonalNames();
 
         dealerRouteNameArrayList = new ArrayList<>();
-        spDealerRouteName = (Spinner) findViewById(R.id.spDealerRouteList);
+        spDealerRouteName = findViewById(R.id.spDealerRouteList);
         getRouteNames();
 
-        etDealerName = (EditText) findViewById(R.id.etDealerName);
-        etDealerPassword = (EditText) findViewById(R.id.etDealerPassword);
-        etDealerAddress = (EditText) findViewById(R.id.etDealerAddress);
-        etDealerPinCode = (EditText) findViewById(R.id.etDealerPinCode);
-        etDealerGSTNumber = (EditText) findViewById(R.id.etDealerGSTNumber);
-        etDealerMobileNumber = (EditText) findViewById(R.id.etDealerMobileNumber);
-        etDealerEmailID = (EditText) findViewById(R.id.etDealerEmailID);
-        etDealerPANNumber = (EditText) findViewById(R.id.etDealerPANNumber);
-        etDealerAdhaarNumber = (EditText) findViewById(R.id.etDealerAdhaarNumber);
-        etDealerOtherDetails = (EditText) findViewById(R.id.etDealerOtherDetails);
+        etDealerName = findViewById(R.id.etDealerName);
+        etDealerPassword = findViewById(R.id.etDealerPassword);
+        etDealerAddress = findViewById(R.id.etDealerAddress);
+        etDealerPinCode = findViewById(R.id.etDealerPinCode);
+        etDealerGSTNumber = findViewById(R.id.etDealerGSTNumber);
+        etDealerMobileNumber = findViewById(R.id.etDealerMobileNumber);
+        etDealerEmailID = findViewById(R.id.etDealerEmailID);
+        etDealerPANNumber = findViewById(R.id.etDealerPANNumber);
+        etDealerAdhaarNumber = findViewById(R.id.etDealerAdhaarNumber);
+        etDealerOtherDetails = findViewById(R.id.etDealerOtherDetails);
 
-        tv_dealer_login_txt = (TextView) findViewById(R.id.dealer_login_txt);
-        tv_dealer_details = (TextView) findViewById(R.id.dealer_details);
-        btnDealerRegistration = (Button) findViewById(R.id.btnDealerRegistration);
+        tv_dealer_login_txt = findViewById(R.id.dealer_login_txt);
+        tv_dealer_details = findViewById(R.id.dealer_details);
+        btnDealerRegistration = findViewById(R.id.btnDealerRegistration);
 
         btnDealerRegistration.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,15 +93,15 @@ public class IndentRequestActivity extends Activity {
         IndentDate = indentDate(extras);
 
         ((TextView) findViewById(R.id.tvIndentDate)).setText("Indent for " + IndentDate + " - " + RouteName);
-        spGoods = (Spinner) findViewById(R.id.spGoods);
-        etQuantity = (EditText) findViewById(R.id.etQuantity);
+        spGoods = findViewById(R.id.spGoods);
+        etQuantity = findViewById(R.id.etQuantity);
         findViewById(R.id.btnAddIndent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addIndent();
             }
         });
-        Button btnRepeatIndent = (Button) findViewById(R.id.btnRepeatIndent);
+        Button btnRepeatIndent = findViewById(R.id.btnRepeatIndent);
         btnRepeatIndent.setVisibility(isRepeatOffered() ? View.VISIBLE : View.GONE);
         btnRepeatIndent.setOnClickListener(new View.OnClickListener() {
             @Override

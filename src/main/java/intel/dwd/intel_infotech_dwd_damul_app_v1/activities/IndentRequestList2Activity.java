@@ -70,7 +70,7 @@ public class IndentRequestList2Activity extends Activity {
         // the network returns.
         registerReceiver(indentRequestNetworkStateChecker, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelp2);
+        imgBtnIndentDeleteHelp = findViewById(R.id.imgBtnIndentDeleteHelp2);
         indentDeleteHelpVoice = MediaPlayer.create(IndentRequestList2Activity.this, R.raw.howtodeleteindent);
 
         imgBtnIndentDeleteHelp.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class IndentRequestList2Activity extends Activity {
 
         db = new TradeDatabaseHelper(this);
         indentReceived = new ArrayList<>();
-        lvIndentRequest = (ListView) findViewById(R.id.lvIndentRequest2);
+        lvIndentRequest = findViewById(R.id.lvIndentRequest2);
 
         //display indent request details
         getAllIndentRequests(IndentReceivedDate, RouteName, isAfter6PM);
@@ -132,7 +132,7 @@ public class IndentRequestList2Activity extends Activity {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
-                                            Log.i(TAG, response.toString());
+                                            Log.i(TAG, response);
                                             JSONObject jsonObject = new JSONObject(response);
                                             boolean isError = jsonObject.getBoolean("error");
 

@@ -76,7 +76,7 @@ public class IndentRequestList2NMActivity extends Activity {
         }
         registerReceiver(indentRequestNetworkStateChecker, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelp2NM);
+        imgBtnIndentDeleteHelp = findViewById(R.id.imgBtnIndentDeleteHelp2NM);
         indentDeleteHelpVoice = MediaPlayer.create(this, R.raw.howtodeleteindent);
         imgBtnIndentDeleteHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class IndentRequestList2NMActivity extends Activity {
         db = new TradeDatabaseHelper(this);
         indentReceived = new ArrayList<IndentReceived>();
 
-        lvIndentRequest = (ListView) findViewById(R.id.lvIndentRequest2NM);
+        lvIndentRequest = findViewById(R.id.lvIndentRequest2NM);
         getAllIndentRequests(IndentReceivedDate, RouteName);
 
         lvIndentRequest.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -133,7 +133,7 @@ public class IndentRequestList2NMActivity extends Activity {
                             @Override
                             public void onResponse(String response) {
                                 try {
-                                    Log.i(TAG, response.toString());
+                                    Log.i(TAG, response);
                                     JSONObject obj = new JSONObject(response);
                                     // Only a false "error" flag deletes the local row. A true
                                     // flag, or a network failure below, keeps the row and sets its

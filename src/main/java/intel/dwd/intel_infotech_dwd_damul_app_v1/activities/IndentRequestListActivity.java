@@ -141,7 +141,7 @@ public class IndentRequestListActivity extends Activity {
                                     public void onResponse(String response) {
                                         try {
                                             //converting response to json object
-                                            Log.i(TAG, response.toString());
+                                            Log.i(TAG, response);
                                             JSONObject obj = new JSONObject(response);
 
                                             // The server answers with JSON containing a boolean

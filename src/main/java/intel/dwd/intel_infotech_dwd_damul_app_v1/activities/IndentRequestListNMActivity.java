@@ -77,7 +77,7 @@ public class IndentRequestListNMActivity extends Activity {
         // this registration lasts.
         this.registerReceiver(indentRequestNetworkStateChecker,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        imgBtnIndentDeleteHelp = (ImageButton) findViewById(R.id.imgBtnIndentDeleteHelpNM);
+        imgBtnIndentDeleteHelp = findViewById(R.id.imgBtnIndentDeleteHelpNM);
         indentDeleteHelpVoice = MediaPlayer.create(IndentRequestListNMActivity.this, R.raw.howtodeleteindent);
         imgBtnIndentDeleteHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class IndentRequestListNMActivity extends Activity {
         });
         db = new TradeDatabaseHelper(this);
         indentReceived = new ArrayList<>();
-        lvIndentRequest = (ListView) findViewById(R.id.lvIndentRequestNM);
+        lvIndentRequest = findViewById(R.id.lvIndentRequestNM);
         getAllIndentRequests(IndentReceivedDate, RouteName);
         lvIndentRequest.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class IndentRequestListNMActivity extends Activity {
                                         // only a toast is shown and neither the database nor the
                                         // list changes.
                                         try {
-                                            Log.i(TAG, response.toString());
+                                            Log.i(TAG, response);
                                             JSONObject jsonObject = new JSONObject(response);
                                             boolean error = jsonObject.getBoolean("error");
                                             if (!error) {

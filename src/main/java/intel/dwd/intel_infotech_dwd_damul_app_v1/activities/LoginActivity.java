@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
         // Database helper
         db = new TradeDatabaseHelper(this);
 
-        tvMessageToDealer = (TextView)findViewById(R.id.tvMessageToDealer);
+        tvMessageToDealer = findViewById(R.id.tvMessageToDealer);
         // network error voice
         networkErrorVoice=MediaPlayer.create(this,R.raw.networkerrorvoice);
 
@@ -115,28 +115,28 @@ public class LoginActivity extends Activity implements ExampleDialog.ExampleDial
 
 
         // Log in button
-        btnLogin = (Button)findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
         // Edit text
-        etMobileNumber = (EditText)findViewById(R.id.etMobileNumber);
+        etMobileNumber = findViewById(R.id.etMobileNumber);
         etMobileNumber.setText(MobileNumber);
-        etPassword = (EditText)findViewById(R.id.etPassword);
+        etPassword = findViewById(R.id.etPassword);
 
 
-        btnRegistration = (Button)findViewById(R.id.btnRegistration);
+        btnRegistration = findViewById(R.id.btnRegistration);
         btnRegistration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(LoginActivity.this, DealerRegistrationActivity.class));
             }
         });
-        dealersync = (ImageButton)findViewById(R.id.dealersync);
+        dealersync = findViewById(R.id.dealersync);
         dealersync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openDialog();
             }
         });
-        tv_dealer_activation_txt = (TextView)findViewById(R.id.tv_dealer_activation_txt);
+        tv_dealer_activation_txt = findViewById(R.id.tv_dealer_activation_txt);
         tv_dealer_activation_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,7 +125,7 @@ public class MainMenuActivity extends Activity {
                 R.drawable.report,
                 R.drawable.offermessage
         };
-        Switch switchLanguage = (Switch) findViewById(R.id.languageswitch);
+        Switch switchLanguage = findViewById(R.id.languageswitch);
         switchLanguage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -143,7 +143,7 @@ public class MainMenuActivity extends Activity {
         );
 
 
-        ListView list = (ListView) findViewById(R.id.lv);
+        ListView list = findViewById(R.id.lv);
         CustomListView adapter = new CustomListView(this, web, LongDescription, imageId);
 
         list.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class OfferMesssageActivity extends Activity {
         if(extras != null) {
             DB_NAME = extras.getString("DB_NAME");
         }
-        tvOfferMessage = (TextView)findViewById(R.id.tvOfferMessage);
+        tvOfferMessage = findViewById(R.id.tvOfferMessage);
         getOfferMessageFromServer();
 
     }

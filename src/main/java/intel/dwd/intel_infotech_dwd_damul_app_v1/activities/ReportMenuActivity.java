@@ -63,7 +63,7 @@ public class ReportMenuActivity extends Activity implements AdminPasswordDialog.
             DB_NAME = b.getString("DB_NAME");
         }
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         db = new TradeDatabaseHelper(this);
 
         try {
@@ -247,7 +247,7 @@ public class ReportMenuActivity extends Activity implements AdminPasswordDialog.
 
                         progressDialog.dismiss();
                         try {
-                            Log.i(TAG, response.toString());
+                            Log.i(TAG, response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.getBoolean("error")) {
 

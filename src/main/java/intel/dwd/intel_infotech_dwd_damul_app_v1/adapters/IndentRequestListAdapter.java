@@ -32,10 +32,10 @@ public class IndentRequestListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listViewItem = layoutInflater.inflate(R.layout.indentrequestlist,null,true);
-        TextView textViewGoodsName=(TextView) listViewItem.findViewById(R.id.textViewGoodsName);
-        TextView textViewQty=(TextView) listViewItem.findViewById(R.id.textViewGoodsQty);
-        TextView textViewAmount=(TextView) listViewItem.findViewById(R.id.textViewGoodsAmount);
-        ImageView imageViewIndentRequestStatus=(ImageView) listViewItem.findViewById(R.id.imageViewIndentRequestStatus);
+        TextView textViewGoodsName=listViewItem.findViewById(R.id.textViewGoodsName);
+        TextView textViewQty=listViewItem.findViewById(R.id.textViewGoodsQty);
+        TextView textViewAmount=listViewItem.findViewById(R.id.textViewGoodsAmount);
+        ImageView imageViewIndentRequestStatus=listViewItem.findViewById(R.id.imageViewIndentRequestStatus);
         // The list must hold at least position+1 entries, or get throws.
         IndentReceived indentReceived= indentReceiveds.get(position);
         // String.valueOf turns a null name into the text "null" rather than failing.

@@ -30,10 +30,10 @@ public class PaymentDetailsListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View listViewItem = layoutInflater.inflate(R.layout.dealerpaymentlist,null,true);
-        TextView textViewPaymentDate=(TextView) listViewItem.findViewById(R.id.textViewPaymentDate);
-        TextView textViewReceivedAmount=(TextView) listViewItem.findViewById(R.id.textViewReceivedAmount);
-        TextView textViewModeOfPayment=(TextView) listViewItem.findViewById(R.id.textViewModeOfPayment);
-        ImageView imageViewDealerPaymentStatus=(ImageView) listViewItem.findViewById(R.id.imageViewDealerPaymentStatus);
+        TextView textViewPaymentDate=listViewItem.findViewById(R.id.textViewPaymentDate);
+        TextView textViewReceivedAmount=listViewItem.findViewById(R.id.textViewReceivedAmount);
+        TextView textViewModeOfPayment=listViewItem.findViewById(R.id.textViewModeOfPayment);
+        ImageView imageViewDealerPaymentStatus=listViewItem.findViewById(R.id.imageViewDealerPaymentStatus);
         DealerPayment dealerPayment= dealerPayments.get(position);
         // A null date or mode is shown as the text "null", because String.valueOf converts null
         // Objects that way.

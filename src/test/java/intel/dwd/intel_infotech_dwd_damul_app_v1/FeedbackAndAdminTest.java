@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 18: administration, feedback and the offer message screen. */
+/** Administration, feedback and the offer message screen. */
 public class FeedbackAndAdminTest extends ScreenTestBase {
 
     private DealerFeedbackActivity feedbackScreen() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 12: placing, repeating, listing, deleting and syncing indents. */
+/** Placing, repeating, listing, deleting and syncing indents. */
 public class IndentTest extends ScreenTestBase {
 
     static Intent indentIntent(String routeKey, String route, String hours, String language) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 4, 5 and 6: the launcher, log in with its licence gate, the sync dialog, activation. */
+/** The launcher, log in with its licence gate, the sync dialog, activation. */
 public class LoginScreenTest extends ScreenTestBase {
 
     private static String string(int id) {

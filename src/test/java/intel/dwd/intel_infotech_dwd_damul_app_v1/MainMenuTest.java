@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 13 and 14: the main menu, checking indents and the dispatch status. */
+/** The main menu, checking indents and the dispatch status. */
 public class MainMenuTest extends ScreenTestBase {
 
     static String day(int offset) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: recording payments, their list, deleting and syncing them. */
+/** Recording payments, their list, deleting and syncing them. */
 public class PaymentTest extends ScreenTestBase {
 
     private DealerPaymentListActivity pay(String date, String amount) {

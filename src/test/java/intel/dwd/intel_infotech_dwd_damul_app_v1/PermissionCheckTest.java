@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: true when granted, else a request under the method's own code and false. */
+/** PermissionCheck: true when granted, else a request under the method's own code and false. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCheckTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: registration from the login screen, and the dealer details it shows. */
+/** Registration from the login screen, and the dealer details it shows. */
 public class RegistrationTest extends ScreenTestBase {
 
     private void fill(DealerRegistrationActivity reg, String name) {

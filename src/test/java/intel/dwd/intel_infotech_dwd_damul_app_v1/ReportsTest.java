@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the report menu and its reports. */
+/** The report menu and its reports. */
 public class ReportsTest extends ScreenTestBase {
 
     static void clickChild(ReportMenuActivity menu, int group, int child) {

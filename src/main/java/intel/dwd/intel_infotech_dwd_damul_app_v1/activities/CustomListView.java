@@ -15,14 +15,14 @@ import intel.dwd.intel_infotech_dwd_damul_app_v1.R;
  */
 public class CustomListView extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] web;
+    private final String[] titles;
     private final String[] description;
     private final Integer[] imageId;
 
-    public CustomListView(Activity context, String[] web, String[] description, Integer[] imageId) {
-        super(context, R.layout.list_single, web);
+    public CustomListView(Activity context, String[] titles, String[] description, Integer[] imageId) {
+        super(context, R.layout.list_single, titles);
         this.context = context;
-        this.web = web;
+        this.titles = titles;
         this.description = description;
         this.imageId = imageId;
     }
@@ -34,7 +34,7 @@ public class CustomListView extends ArrayAdapter<String> {
         TextView txtTitle = rowView.findViewById(R.id.txt);
         TextView txtDescription = rowView.findViewById(R.id.description);
         ImageView imageView = rowView.findViewById(R.id.img);
-        txtTitle.setText(web[position]);
+        txtTitle.setText(titles[position]);
         txtDescription.setText(description[position]);
         imageView.setImageResource(imageId[position]);
         return rowView;

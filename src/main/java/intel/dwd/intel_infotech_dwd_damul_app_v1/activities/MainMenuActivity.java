@@ -81,10 +81,10 @@ public class MainMenuActivity extends Activity {
         String routeName1= db.getDealerRouteName1();
         String routeName2= db.getDealerRouteName2();
 
-        // web, LongDescription and imageId are parallel arrays. They must keep the same length
+        // titles, LongDescription and imageId are parallel arrays. They must keep the same length
         // (10) and the same order, because the click handler switches on the row position, not on
         // the row text.
-        final String[] web = {
+        final String[] titles = {
                 "Place Indent - Morning",
                 "Place Indent - Evening",
                 "Dealer Payment",
@@ -144,7 +144,7 @@ public class MainMenuActivity extends Activity {
 
 
         ListView list = findViewById(R.id.lv);
-        CustomListView adapter = new CustomListView(this, web, LongDescription, imageId);
+        CustomListView adapter = new CustomListView(this, titles, LongDescription, imageId);
 
         list.setAdapter(adapter);
 
